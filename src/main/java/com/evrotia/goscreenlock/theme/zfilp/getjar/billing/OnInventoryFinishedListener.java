@@ -1,0 +1,9 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.billing;
+
+/**
+ * The inventory is null whenever the result is a failure.
+ */
+public abstract interface OnInventoryFinishedListener
+{
+  public abstract void onInventoryFinished(IabResult result, Inventory inventory);
+}

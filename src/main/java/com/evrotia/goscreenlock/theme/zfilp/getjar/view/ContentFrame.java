@@ -1,0 +1,42 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Content container of ScreenLayout; feeds touches to the cell grid while touch logging is on.
+ */
+final class ContentFrame extends FrameLayout {
+
+	final ScreenLayout owner;
+
+	ContentFrame(ScreenLayout screenLayout, Context context) {
+		super(context);
+		this.owner = screenLayout;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ScreenLayout.touchLogging) {
+			if (owner.touchHandler != null) owner.touchHandler.onTouch(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		// Below API 14 the status bar view is shown only while the content frame is laid out
+		// shifted right of the left edge.
+		if (owner.sdkVersion < 14) {
+			// 状态栏不显示
+			if (left > 0) {
+				owner.statusBarView.setVisibility(View.VISIBLE);
+			} else {
+				owner.statusBarView.setVisibility(View.GONE);
+			}
+		}
+	}
+}

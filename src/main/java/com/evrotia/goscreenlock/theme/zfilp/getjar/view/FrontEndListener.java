@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
+
+import android.view.animation.Animation;
+
+/**
+ * After the front flip, spins every face.
+ */
+final class FrontEndListener extends FlipAnimationListener {
+
+	final ChildFlipListener parent;
+	public FrontEndListener(ChildFlipListener p) {
+		super(p.owner);
+		parent = p;
+	}
+	
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		// Includes the face that just flipped, which then chains into its next flip-in.
+		parent.owner.flipAll();
+	}
+}

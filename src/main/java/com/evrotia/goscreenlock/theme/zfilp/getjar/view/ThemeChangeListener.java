@@ -1,0 +1,31 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
+
+import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeAware;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
+
+final class ThemeChangeListener implements ThemeAware {
+
+	final ScreenLayout owner;
+
+	ThemeChangeListener(ScreenLayout screenLayout) {
+		this.owner = screenLayout;
+	}
+
+	@Override
+	public void onThemeChanged() {
+		final int newStyle = ThemeSetProvider.getStyle(owner.getContext());
+		// columnCount is compared directly with the style number, so only a change between 3 and
+		// non-3 starts the animation.
+		if (newStyle != owner.columnCount) {
+			if (newStyle == 3)
+				owner.columnCount = 3;
+			else
+				owner.columnCount = 4;
+			// Row 2 grows to, or shrinks from, a quarter of the screen height.
+			owner.animDistance = LockSettings.screenHeight / 4;
+			owner.animStartTime = System.currentTimeMillis();
+			owner.animHandler.sendEmptyMessage(0);
+			ScreenLayout.animating = true;
+		}
+	}
+}

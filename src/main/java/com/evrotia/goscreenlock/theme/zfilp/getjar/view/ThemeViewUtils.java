@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
+
+/**
+ * Holds no members.
+ */
+public final class ThemeViewUtils {
+}

@@ -1,0 +1,29 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
+
+import android.content.Context;
+
+import com.evrotia.goscreenlock.theme.zfilp.getjar.AppThemeSetActivity;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.R;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DensityUtil;
+
+import java.io.File;
+
+/**
+ * <br>类描述:theme style view
+ */
+public final class ThemeStyleView extends BitmapFlipLayout {
+	
+	public ThemeStyleView(Context context) {
+		super(context);
+		// A custom image file, if there is one, takes priority over the three built-in style
+		// drawables.
+		String path = AppThemeSetActivity.customImage.getPath();
+		File f = new File(path);
+		if(f.isFile()) {
+			bitmaps = DensityUtil.loadFromPath(path);
+		}
+		// Uses the built-in drawables when no file exists or when loading it returned null.
+		if(bitmaps == null)	resourceIds = new int[]{R.drawable.style1_1,R.drawable.style2_1,R.drawable.style3_1};
+		applyStyle(DEFAULT);
+	}
+}
