@@ -15,6 +15,6 @@ public final class Inventory
   
   public final boolean hasPurchase(String sku)
   {
-    return this.skuDetailsMap.containsKey(sku);
+    return this.purchaseMap.containsKey(sku);
   }
 }

@@ -33,7 +33,7 @@ final class AnimationHandler extends Handler {
 				// The final frame snaps to the exact end height, then touch rows are updated.
 				layoutFrames(owner.columnCount == 3 ? 0 : owner.animDistance);
 				ScreenLayout.animating = false;
-				owner.touchHandler.setRowCount(owner.columnCount);
+				owner.touchHandler.arrange(owner.columnCount);
 			}
 		} catch (Exception ignored) {
 		}

@@ -20,7 +20,7 @@ final class ContentFrame extends FrameLayout {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ScreenLayout.touchLogging) {
-			if (owner.touchHandler != null) owner.touchHandler.onTouch(ev);
+			if (owner.touchHandler != null) owner.touchHandler.dispatchTouch(ev);
 		}
 		return super.dispatchTouchEvent(ev);
 	}

@@ -50,6 +50,6 @@ public final class FlipGroupManager {
 		for (int i = 0; i < flipFaces.length; i ++) {
         	flipFaces[i].stop();
         }
-		return ThemeSetProvider.isFlipComplete(container.getContext());
+		return ThemeSetProvider.isWidgetTwoEnabled(container.getContext());
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.util.CacheManager;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.util.ScreenMetrics;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.util.DisplayMetricsHolder;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.convert.TemperatureConverter;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.util.WeatherService;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.util.WeatherFetcher;
@@ -48,7 +48,7 @@ public class RootView extends FrameLayout {
 	private void initViews(Context context) {
 		// 取得屏幕宽高
 		LockSettings.updateScreenSize(context);
-		ScreenMetrics.init(context);
+		DisplayMetricsHolder.init(context);
 
 		weatherReceiver = new WeatherUpdateReceiver(this);
 		IntentFilter weatherFilter = new IntentFilter();

@@ -12,7 +12,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeAware;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.BatteryPage;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.CameraPage;
@@ -71,7 +70,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 		addChildViews(context);
 		// Pages must already be added, since the touch grid is built over contentFrame's children.
 		touchHandler = new CellGrid(contentFrame);
-		touchHandler.setRowCount(columnCount);
+		touchHandler.arrange(columnCount);
 		ThemeSetProvider.setThemeListener(themeListener);
 
 		widgetOneEnabled = ThemeSetProvider.isWidgetOneEnabled(context);
@@ -93,7 +92,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 		weatherView = new CustomPage(context);
 
 		nextViewId = 2001;
-		final int style = ThemeSetProvider.getStyle(context);
+		final int style = ThemeSetProvider.getLatticeStyle(context);
 		// Style 3 hides grid row 2, leaving three visible rows.
 		if (style == 3)
 			columnCount = 3;
@@ -161,7 +160,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 				// child is never null because every row and column case above assigns one.
 				child.setId(nextViewId);
 				contentFrame.addView(child);
-				ThemeSetProvider.setPageIndex(child.getPageId(), childIndex);
+				ThemeSetProvider.setPageIndex(child.asThemeAware(), childIndex);
 				nextViewId++;
 				childIndex++;
 			}
@@ -327,7 +326,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 	}
 
 	/** 主题包风格改变监听 **/
-	ThemeAware themeListener = new ThemeChangeListener(this);
+	RefreshCallback themeListener = new ThemeChangeListener(this);
 
 	Interpolator interpolator = new LinearInterpolator();
 	Handler animHandler = new AnimationHandler(this);

@@ -1,9 +1,8 @@
 package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeAware;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
 
-final class ThemeChangeListener implements ThemeAware {
+final class ThemeChangeListener implements RefreshCallback {
 
 	final ScreenLayout owner;
 
@@ -12,8 +11,8 @@ final class ThemeChangeListener implements ThemeAware {
 	}
 
 	@Override
-	public void onThemeChanged() {
-		final int newStyle = ThemeSetProvider.getStyle(owner.getContext());
+	public void onRefresh() {
+		final int newStyle = ThemeSetProvider.getLatticeStyle(owner.getContext());
 		// columnCount is compared directly with the style number, so only a change between 3 and
 		// non-3 starts the animation.
 		if (newStyle != owner.columnCount) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.convert.TemperatureConverter;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.util.UnitSettings;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.util.WeatherPrefs;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ final class WeatherUpdateReceiver extends BroadcastReceiver {
 			// Incoming temperatures are treated as Fahrenheit; unit mode 2 or a non-English
 			// default with mode 0 converts them.
 			String unit = "\u00b0F";
-			int unitMode = UnitSettings.getTemperatureUnit(rootView.getContext());
+			int unitMode = WeatherPrefs.getTemperatureUnit(rootView.getContext());
 			// Use Celsius when chosen, or by default for non-English locales
 			if (unitMode == 2
 					|| (unitMode == 0 && !Locale.getDefault().getLanguage()

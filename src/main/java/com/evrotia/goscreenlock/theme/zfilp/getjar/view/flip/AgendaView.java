@@ -71,19 +71,19 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 	
 	public void updateEvents() {
 		// show only the first event that has not ended yet
-		for (CalendarEvent e : host.events) {
+		for (CalendarEvent e : host.items) {
 			// Allows 20 seconds of slack, so an event that ended within the last 20 s still counts
 			// as not ended.
 			long now = System.currentTimeMillis() - 20000;
-			if (e.endTime > now) {
+			if (e.end > now) {
 				String when;
 				
 					when = DisplayMetricsHolder.isChineseLocale(this.getContext()) ? new SimpleDateFormat(
-							"MM/dd, HH:mm").format(e.startTime): new SimpleDateFormat("MMMM,dd, HH:mm",Locale.ENGLISH).format(e.startTime);
+							"MM/dd, HH:mm").format(e.begin): new SimpleDateFormat("MMMM,dd, HH:mm",Locale.ENGLISH).format(e.begin);
 				   				
 				String text = e.title + "\n" + when;
 				eventText.setText(text);
-				// Stops at the first match, so the order of host.events decides which event is
+				// Stops at the first match, so the order of host.items decides which event is
 				// shown.
 				break;
 			}

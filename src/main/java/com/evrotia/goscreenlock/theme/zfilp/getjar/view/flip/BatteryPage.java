@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ReloadCallback;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ResultCallback;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ScreenLayout;
 
-public final class BatteryPage extends FlipAnimationBase implements
+public final class BatteryPage extends FlipLayout implements
     ResultCallback, DismissCallback, ReloadCallback {
   
   float touchDownX;
@@ -51,12 +51,12 @@ public final class BatteryPage extends FlipAnimationBase implements
     LayoutParams p = new LayoutParams(width, width);
     p.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    p.topMargin = DensityUtil.toPixels(30);
+    p.topMargin = DensityUtil.dp(30);
     addView(cupView, p);
     
     percentView = new TextView(context);
     percentView.setTextColor(Color.WHITE);
-    percentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(45));
+    percentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
     LayoutParams p1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p1.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p1.addRule(RelativeLayout.BELOW, 1);
@@ -66,11 +66,11 @@ public final class BatteryPage extends FlipAnimationBase implements
     
     hintView = new TextView(context);
     hintView.setTextColor(Color.WHITE);
-    hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(23));
+    hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(23));
     LayoutParams p2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    p2.bottomMargin = DensityUtil.toPixels(30);
+    p2.bottomMargin = DensityUtil.dp(30);
     hintView.setLayoutParams(p2);
     addView(hintView);
     hintView.setText("Enjoy your life!\nWith your phone!");
@@ -85,14 +85,14 @@ public final class BatteryPage extends FlipAnimationBase implements
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if(touchLocked) {
+    if(flipping) {
       return false;
     }
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // The scale is read again on every touch-down, so a changed setting applies from the next
         // gesture on.
-        swipeScale = ThemeSetProvider.getSwipeScale(getContext());
+        swipeScale = ThemeSetProvider.getLatticeStyle(getContext());
         touchDownX = event.getRawX();
         touchDownY = event.getRawY();
         super.onTouchEvent(event);
@@ -105,7 +105,7 @@ public final class BatteryPage extends FlipAnimationBase implements
         float moveY = touchDownY - touchMoveY;
         // Nothing happens until the finger has moved more than 30 dp on either axis, so small
         // jitters neither flip the page nor count as horizontal.
-        if (Math.abs(moveX) > DensityUtil.toPixels(30) || Math.abs(moveY) > DensityUtil.toPixels(30)) {
+        if (Math.abs(moveX) > DensityUtil.dp(30) || Math.abs(moveY) > DensityUtil.dp(30)) {
           // 计算滑动方向的角度，0度为向上，±180度为向下
           int degrees = (int)(Math.atan2(moveX, moveY) / Math.PI * 180);
           // 偏离竖直方向不超过45度时翻转页面，否则视为水平滑动
@@ -203,7 +203,7 @@ public final class BatteryPage extends FlipAnimationBase implements
       LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       p.addRule(RelativeLayout.CENTER_HORIZONTAL);
       p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-      p.topMargin = DensityUtil.toPixels(30);
+      p.topMargin = DensityUtil.dp(30);
       percentView.setLayoutParams(p);
     }
   }
@@ -220,24 +220,24 @@ public final class BatteryPage extends FlipAnimationBase implements
   }
   
   @Override
-  public void onThemeChanged(int screenTheme) {
-    super.onThemeChanged(screenTheme);
+  public void applyTheme(int screenTheme) {
+    super.applyTheme(screenTheme);
     switch (screenTheme) {
       case 1:
-        setColor(0xffB71C1B);
+        changeBgColor(0xffB71C1B);
         break;
       case 2:
-        setColor(0xff473946);
+        changeBgColor(0xff473946);
         break;
       default:
-        setColor(0xffB71C1B);
+        changeBgColor(0xffB71C1B);
         break;
     }
   }
   
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onRefresh() {
+    super.onRefresh();
     updateHintVisibility();
   }
   
@@ -247,7 +247,7 @@ public final class BatteryPage extends FlipAnimationBase implements
    */
   private void updateHintVisibility(){
     if(LockSettings.screenWidth <= 240) {
-      int style = ThemeSetProvider.getSwipeScale(getContext());
+      int style = ThemeSetProvider.getLatticeStyle(getContext());
       if(style == 4) {
         hintView.setVisibility(View.GONE);
       } else {

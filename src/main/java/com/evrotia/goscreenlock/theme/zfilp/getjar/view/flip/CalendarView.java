@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.R;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.calendar.CalendarDataLoader;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.calendar.CalendarEvent;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.calendar.DataListener;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DensityUtil;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DismissCallback;
@@ -24,7 +25,7 @@ import java.util.Locale;
 
 final class CalendarView extends LinearLayout implements DataListener, FinishListener, DismissCallback {
 	private Calendar calendar;
-	ArrayList items = new ArrayList();
+	ArrayList<CalendarEvent> items = new ArrayList<CalendarEvent>();
 	private AgendaView agenda;
 	private CalendarDataLoader loader;
 	int selectedDay;
@@ -45,7 +46,7 @@ final class CalendarView extends LinearLayout implements DataListener, FinishLis
 		addView(agenda);
 		
 		loader = new CalendarDataLoader(context.getContentResolver(), this);
-		loader.load();
+		loader.loadEvents();
 		updateAgendaVisibility();
 	}	
 	
@@ -55,7 +56,7 @@ final class CalendarView extends LinearLayout implements DataListener, FinishLis
 	 */
 	public final void updateAgendaVisibility() {
 		if(LockSettings.screenWidth == 240) {
-			if(ThemeSetProvider.getRowCount(getContext()) == 4 ) {
+			if(ThemeSetProvider.getLatticeStyle(getContext()) == 4 ) {
 				agenda.setVisibility(View.GONE);
 			} else {
 				agenda.setVisibility(View.VISIBLE);
@@ -68,7 +69,7 @@ final class CalendarView extends LinearLayout implements DataListener, FinishLis
 	}
 	
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onEventsLoaded(Object data) {
 		try {
 			ArrayList temp = (ArrayList)data;
 			if(temp != null && temp.size() > 0) {

@@ -12,7 +12,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.util.DisplayMetricsHolder;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DensityUtil;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.LockSettings;
 
-public final class CameraPage extends FlipAnimationBase {
+public final class CameraPage extends FlipLayout {
 
   private View icon;
   
@@ -36,13 +36,13 @@ public final class CameraPage extends FlipAnimationBase {
     LayoutParams p = new LayoutParams(width, width);
     p.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    p.topMargin = DensityUtil.toPixels(30);
+    p.topMargin = DensityUtil.dp(30);
     addView(icon, p);
     
     titleView = new TextView(context);
     titleView.setId(2);
     titleView.setTextColor(Color.WHITE);
-    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(45));
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
     LayoutParams p1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p1.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p1.addRule(RelativeLayout.BELOW, 1);
@@ -52,37 +52,37 @@ public final class CameraPage extends FlipAnimationBase {
     
     subtitleView = new TextView(context);
     subtitleView.setTextColor(Color.WHITE);
-    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(20));
+    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(20));
     LayoutParams p2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    p2.bottomMargin = DensityUtil.toPixels(30);
+    p2.bottomMargin = DensityUtil.dp(30);
     subtitleView.setLayoutParams(p2);
     addView(subtitleView);
     subtitleView.setText("Capture a monent!");
   }
 
   @Override
-  public void onThemeChanged(int screenTheme) {
-    super.onThemeChanged(screenTheme);
+  public void applyTheme(int screenTheme) {
+    super.applyTheme(screenTheme);
     switch (screenTheme) {
       case 1:
-        setColor(0xff198870);
+        changeBgColor(0xff198870);
         break;
       case 2:
-        setColor(0xff878535);
+        changeBgColor(0xff878535);
         break;
       default:
         // Every theme other than 1 and 2 uses this colour.
-        setColor(0xff159A2A);
+        changeBgColor(0xff159A2A);
         break;
     }
   }
   
   @Override
-  public void onOpen() {
+  public void onSwipeComplete() {
     // The base handling runs first, then the open is recorded under the "camera" key.
-    super.onOpen();
+    super.onSwipeComplete();
     DisplayMetricsHolder.recordClick(getContext(), "camera");
   }
 }

@@ -69,20 +69,20 @@ public final class ClockView extends FlipLayout implements FinishListener, Reloa
         // Style 1 and style 2 have their own colours; any other value uses the default teal.
         switch (style) {
         case 1:
-            setBaseColor(0xff55b4b8);
+            changeBgColor(0xff55b4b8);
             break;
         case 2:
-            setBaseColor(0xffba4d0a);
+            changeBgColor(0xffba4d0a);
             break;
         default:
-            setBaseColor(0xff00aaaa);
+            changeBgColor(0xff00aaaa);
             break;
         }
     }
 
     @Override
-    public final void toggleSlide() {
-        super.toggleSlide();
+    public final void onSwipeComplete() {
+        super.onSwipeComplete();
         // Sets the global flag before starting the slide. Nothing here clears it again.
         ScreenLayout.animating = true;
         View v = (View) this.getParent();

@@ -6,7 +6,7 @@ import android.content.Context;
  * A flip page whose face is a full-size CalendarView. Showing and refreshing are passed on to that
  * view.
  */
-public final class CustomPage extends FlipAnimationBase {
+public final class CustomPage extends FlipLayout {
   
   private CalendarView content;
 
@@ -18,30 +18,30 @@ public final class CustomPage extends FlipAnimationBase {
   }
 
   @Override
-  public void onThemeChanged(int screenTheme) {
-    super.onThemeChanged(screenTheme);
+  public void applyTheme(int screenTheme) {
+    super.applyTheme(screenTheme);
     switch (screenTheme) {
       case 1:
-        setColor(0xff1A3843);
+        changeBgColor(0xff1A3843);
         break;
       case 2:
-        setColor(0xff7C4F76);
+        changeBgColor(0xff7C4F76);
         break;
       default:
         // Themes other than 1 and 2 get this colour.
-        setColor(0xff681CB7);
+        changeBgColor(0xff681CB7);
         break;
     }
   }
 
 
   @Override
-  public void onShow() {
-    super.onShow();
-    content.onShow();
+  public void onRefresh() {
+    super.onRefresh();
+    content.updateAgendaVisibility();
   }
   
   public void refreshContent() {
-    content.refresh();
+    content.refreshAgenda();
   }
 }

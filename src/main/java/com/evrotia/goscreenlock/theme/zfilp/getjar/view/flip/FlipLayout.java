@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeAware;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.RefreshCallback;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.LockSettings;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ScreenLayout;
@@ -17,7 +17,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ScreenLayout;
  * Base layout that flips around its vertical axis when swiped and when the theme changes.
  *
  */
-public class FlipLayout extends RelativeLayout implements Animation.AnimationListener, ThemeAware {
+public class FlipLayout extends RelativeLayout implements Animation.AnimationListener, RefreshCallback {
 	protected FlipAnimation2 flipAnimation = new FlipAnimation(this);
 	private GestureDetector.SimpleOnGestureListener gestureListener = new FlingListener(this);
 	protected GestureDetector gestureDetector;
@@ -48,15 +48,15 @@ public class FlipLayout extends RelativeLayout implements Animation.AnimationLis
 		addView(bgView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		bgView.setVisibility(View.GONE);
 		
-		int theme = ThemeSetProvider.getTheme(context);
+		int theme = ThemeSetProvider.getBackgroundStyle(context);
 		applyTheme(theme);
 		
 		flipAnimation.setAnimationListener(this);
 		gestureDetector = new GestureDetector(gestureListener);
-		direction = ThemeSetProvider.getDirection(getContext());
+		direction = ThemeSetProvider.getFlipDirection(getContext());
 	}
 	
-	public final ThemeAware asThemeAware() {
+	public final RefreshCallback asThemeAware() {
 		return this;
 	}
 	
@@ -259,12 +259,12 @@ public class FlipLayout extends RelativeLayout implements Animation.AnimationLis
 	
     @Override
 	public void onRefresh() {
-    	int theme = ThemeSetProvider.getTheme(getContext());
+    	int theme = ThemeSetProvider.getBackgroundStyle(getContext());
 		if(lastTheme != theme) {
 			applyTheme(theme);
 		}
 		
-		int dir = ThemeSetProvider.getDirection(getContext());
+		int dir = ThemeSetProvider.getFlipDirection(getContext());
 		if(dir != direction) {
 			// Any direction other than 1 is stored as 0 before the theme is applied again.
 			direction = dir == 1 ? 1 : 0;

@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DismissCallback;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.LockSettings;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ResultCallback;
 
-public final class PhonePage extends FlipAnimationBase implements ResultCallback, DismissCallback {
+public final class PhonePage extends FlipLayout implements ResultCallback, DismissCallback {
   RelativeLayout contentLayout;
   
   private View phoneIcon;
@@ -52,12 +52,12 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
     LayoutParams p = new LayoutParams(width, width);
     p.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    p.topMargin = DensityUtil.toPixels(30);
+    p.topMargin = DensityUtil.dp(30);
     contentLayout.addView(phoneIcon, p);
     
     titleView = new TextView(context);
     titleView.setTextColor(Color.WHITE);
-    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(45));
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
     LayoutParams p1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p1.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p1.addRule(RelativeLayout.BELOW, 1);
@@ -67,11 +67,11 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
     
     subtitleView = new TextView(context);
     subtitleView.setTextColor(Color.WHITE);
-    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(20));
+    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(20));
     LayoutParams p2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    p2.bottomMargin = DensityUtil.toPixels(30);
+    p2.bottomMargin = DensityUtil.dp(30);
     subtitleView.setLayoutParams(p2);
     contentLayout.addView(subtitleView);
     subtitleView.setText("Be in touch,\n  Always!");
@@ -85,16 +85,16 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
     // phoneIcon's id 1.
     callCountView.setId(11);
     callCountView.setTextColor(Color.WHITE);
-    callCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(42));
+    callCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(42));
     LayoutParams lp0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp0.addRule(RelativeLayout.CENTER_HORIZONTAL);
     lp0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    lp0.topMargin = DensityUtil.toPixels(50);
+    lp0.topMargin = DensityUtil.dp(50);
     callLayout.addView(callCountView, lp0);
     
     missedCallView = new TextView(context);
     missedCallView.setTextColor(Color.WHITE);
-    missedCallView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(20));
+    missedCallView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(20));
     LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
     lp1.addRule(RelativeLayout.BELOW, 11);
@@ -104,11 +104,11 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
     
     arrowView = new TextView(context);
     arrowView.setTextColor(Color.WHITE);
-    arrowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(25));
+    arrowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(25));
     LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
     lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    lp2.bottomMargin = DensityUtil.toPixels(30);
+    lp2.bottomMargin = DensityUtil.dp(30);
     arrowView.setLayoutParams(lp2);
     callLayout.addView(arrowView);
     // The arrow points the same way the call animation rotates (see showCallAnimation).
@@ -167,17 +167,17 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
   }
 
   @Override
-  public void onThemeChanged(int screenTheme) {
-    super.onThemeChanged(screenTheme);
+  public void applyTheme(int screenTheme) {
+    super.applyTheme(screenTheme);
     switch (screenTheme) {
       case 1:
-        setColor(0xff612226);
+        changeBgColor(0xff612226);
         break;
       case 2:
-        setColor(0xff4A3C48);
+        changeBgColor(0xff4A3C48);
         break;
       default:
-        setColor(0xff004E5E);
+        changeBgColor(0xff004E5E);
         break;
     }
     // The arrow text is refreshed here because direction may have changed with the theme.
@@ -191,8 +191,8 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
   }
   
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onRefresh() {
+    super.onRefresh();
     updateArrowVisibility();
   }
   
@@ -201,7 +201,7 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
    */
   private void updateArrowVisibility(){
     if(LockSettings.screenWidth <= 240) {
-      int style = ThemeSetProvider.getSwipeScale(getContext());
+      int style = ThemeSetProvider.getLatticeStyle(getContext());
       if(style == 4) {
         subtitleView.setVisibility(View.GONE);
       } else {
@@ -211,8 +211,8 @@ public final class PhonePage extends FlipAnimationBase implements ResultCallback
   }
   
   @Override
-  public void onOpen() {
-    super.onOpen();
+  public void onSwipeComplete() {
+    super.onSwipeComplete();
     DisplayMetricsHolder.recordClick(getContext(), "phone");
   }
 }

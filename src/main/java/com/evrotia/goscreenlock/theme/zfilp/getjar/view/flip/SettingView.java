@@ -76,13 +76,13 @@ public final class SettingView extends FlipLayout {
         super.applyTheme(style);
         switch (style) {
         case 1:
-            setBaseColor(0xff174e41);
+            changeBgColor(0xff174e41);
             break;
         case 2:
-            setBaseColor(0xff66a13e);
+            changeBgColor(0xff66a13e);
             break;
         default:
-            setBaseColor(0xffd29e08);
+            changeBgColor(0xffd29e08);
             break;
         }
     }
@@ -97,7 +97,7 @@ public final class SettingView extends FlipLayout {
         // Only screens 240px wide or narrower change the hint. On wider screens it is never
         // changed here.
         if (LockSettings.screenWidth <= 240) {
-            if (ThemeSetProvider.getMode(getContext()) == 4) {
+            if (ThemeSetProvider.getLatticeStyle(getContext()) == 4) {
                 hintView.setVisibility(GONE);
             } else {
                 hintView.setVisibility(VISIBLE);
@@ -107,12 +107,12 @@ public final class SettingView extends FlipLayout {
     
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Touches are swallowed without action while locked or while touch logging is on.
-        if (locked || ScreenLayout.touchLogging) return true;
+        // Touches are swallowed without action while flipping or while touch logging is on.
+        if (flipping || ScreenLayout.touchLogging) return true;
         // bring this view to front
         ViewGroup parent = (ViewGroup) getParent();
         parent.bringChildToFront(this);
-        bringChildToFront(frontView);
+        bringChildToFront(bgView);
         
         // Forcing direction to 1 means only the first branch at ACTION_UP is taken.
         direction = 1;
@@ -121,36 +121,36 @@ public final class SettingView extends FlipLayout {
         if (animating) return true;
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            touchDownX = event.getRawX();
-            flipped = false;
+            touchStartX = event.getRawX();
+            pendingFinish = false;
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             if (direction == 1) {
                 // A drag of under 90 degrees springs back to 0; anything larger completes a full
                 // turn of ±360.
-                if (Math.abs(horizontalSwipe) < 90) {
+                if (Math.abs(swipeDegrees) < 90) {
                     // not flip over
-                    flipAnimation.setDegrees(horizontalSwipe, 0);
-                    flipped = false;
+                    flipAnimation.setDegrees(swipeDegrees, 0);
+                    pendingFinish = false;
                 } else {
                     // flip over
-                    float toDeg = horizontalSwipe > 0 ? 360 : -360;
-                    flipAnimation.setDegrees(horizontalSwipe, toDeg);
-                    flipped = true;
+                    float toDeg = swipeDegrees > 0 ? 360 : -360;
+                    flipAnimation.setDegrees(swipeDegrees, toDeg);
+                    pendingFinish = true;
                 }
                 // Duration in ms: 360 for a rightward drag, otherwise 360 + swipe; for example, a
                 // swipe of -120 gives 240ms.
-                float duration = horizontalSwipe > 0 ? 360
-                        : horizontalSwipe + 360;
+                float duration = swipeDegrees > 0 ? 360
+                        : swipeDegrees + 360;
                 flipAnimation.setDuration((long) Math.abs(duration));
             } else {
-                if (horizontalSwipe > 0) {
-                    flipAnimation.setDegrees(horizontalSwipe, 360 * direction);
+                if (swipeDegrees > 0) {
+                    flipAnimation.setDegrees(swipeDegrees, 360 * direction);
                 } else {
-                    flipAnimation.setDegrees(horizontalSwipe, -360 * direction);
+                    flipAnimation.setDegrees(swipeDegrees, -360 * direction);
                 }
-                flipped = true;
+                pendingFinish = true;
                 flipAnimation.setDuration(1000);
             }
             // on SDK 19+ also bring the other flip views (ids 2001-2012) to front
@@ -165,13 +165,13 @@ public final class SettingView extends FlipLayout {
             flipAnimation.setAnimationListener(this);
             startAnimation(flipAnimation);
             // Cleared so the next gesture starts at zero degrees.
-            horizontalSwipe = 0;
+            swipeDegrees = 0;
             break;
         case MotionEvent.ACTION_MOVE:
             // Dragging a third of the screen width equals 180 degrees; for example, on a 480px
             // screen 160px gives 180.
-            horizontalSwipe = (event.getRawX() - touchDownX) / (LockSettings.screenWidth / 3f) * 180;
-            onDegreesChanged(horizontalSwipe);
+            swipeDegrees = (event.getRawX() - touchStartX) / (LockSettings.screenWidth / 3f) * 180;
+            flipTo(swipeDegrees);
             break;
         default:
             break;
@@ -181,8 +181,8 @@ public final class SettingView extends FlipLayout {
     }
     
     @Override
-    public final void slideParent() {
-        // Same slide toggle as ClockView.toggleSlide, but it also pins the parent to the top-left.
+    public final void onSwipeComplete() {
+        // Same slide toggle as ClockView.onSwipeComplete, but it also pins the parent to the top-left.
         View v = (View) getParent();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
         params.gravity = Gravity.TOP | Gravity.LEFT;

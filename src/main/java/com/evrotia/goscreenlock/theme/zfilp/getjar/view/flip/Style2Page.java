@@ -16,14 +16,14 @@ public final class Style2Page extends BitmapFlipLayout {
     // The custom image is decoded only when the path is a regular file. A failed decode still
     // falls back to the built-in drawables.
     if(new File(filePath).isFile()) {
-      bitmap = DensityUtil.decodeBitmap(filePath);
+      sourceBitmap = DensityUtil.decodeBitmap(filePath);
     }
-    if(bitmap == null) {
-      resIds = new int[] { R.drawable.style1_2, R.drawable.style2_2, R.drawable.style3_2, };
+    if(sourceBitmap == null) {
+      backgrounds = new int[] { R.drawable.style1_2, R.drawable.style2_2, R.drawable.style3_2, };
     }
-    // Must run after bitmap or resIds is set, since the style is applied from whichever source is
+    // Must run after sourceBitmap or backgrounds is set, since the style is applied from whichever source is
     // present.
-    setStyle(style);
+    updateBackground(lastTheme);
   }
 
 }

@@ -16,13 +16,13 @@ public final class Style3Page extends BitmapFlipLayout {
     // Decodes the user image only when the path is a regular file. A null result from the decode
     // falls back to the bundled drawables.
     if(new File(filePath).isFile()) {
-      bitmap = DensityUtil.decodeBitmap(filePath);
+      sourceBitmap = DensityUtil.decodeBitmap(filePath);
     }
-    if(bitmap == null) {
-      resIds = new int[] { R.drawable.style1_3, R.drawable.style2_3, R.drawable.style3_3, };
+    if(sourceBitmap == null) {
+      backgrounds = new int[] { R.drawable.style1_3, R.drawable.style2_3, R.drawable.style3_3, };
     }
-    // Runs after the image source is chosen, so the style uses the bitmap or the resource ids.
-    setStyle(style);
+    // Runs after the image source is chosen, so the style uses the sourceBitmap or the resource ids.
+    updateBackground(lastTheme);
   }
 
 }

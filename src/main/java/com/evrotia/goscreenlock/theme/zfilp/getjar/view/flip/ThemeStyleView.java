@@ -20,10 +20,10 @@ public final class ThemeStyleView extends BitmapFlipLayout {
 		String path = AppThemeSetActivity.customImage.getPath();
 		File f = new File(path);
 		if(f.isFile()) {
-			bitmaps = DensityUtil.loadFromPath(path);
+			sourceBitmap = DensityUtil.decodeBitmap(path);
 		}
 		// Uses the built-in drawables when no file exists or when loading it returned null.
-		if(bitmaps == null)	resourceIds = new int[]{R.drawable.style1_1,R.drawable.style2_1,R.drawable.style3_1};
-		applyStyle(DEFAULT);
+		if(sourceBitmap == null)	backgrounds = new int[]{R.drawable.style1_1,R.drawable.style2_1,R.drawable.style3_1};
+		updateBackground(lastTheme);
 	}
 }

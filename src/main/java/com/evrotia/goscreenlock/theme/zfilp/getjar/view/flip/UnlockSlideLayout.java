@@ -103,6 +103,6 @@ public final class UnlockSlideLayout extends FlipLayout {
 	@Override
 	public final void onSwipeComplete() {
 		super.onSwipeComplete();
-		DisplayMetricsHolder.recordEvent(getContext(), "home");
+		DisplayMetricsHolder.recordClick(getContext(), "home");
 	}
 }

@@ -56,13 +56,13 @@ public final class WeatherView extends FlipLayout implements WeatherResultListen
         super.applyTheme(style);
         switch (style) {
         case 1:
-            setBaseColor(0xff223d43);
+            changeBgColor(0xff223d43);
             break;
         case 2:
-            setBaseColor(0xff497892);
+            changeBgColor(0xff497892);
             break;
         default:
-            setBaseColor(0xff1b5ab7);
+            changeBgColor(0xff1b5ab7);
             break;
         }
     }
