@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class LockScreenHost {
 
 	@Test
@@ -56,9 +54,7 @@ public class LockScreenHost {
 		WeatherServerStub weatherServer = new WeatherServerStub(new File("stubs/weather-cities.json"), 0);
 		weatherServer.start();
 
-		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
-		controller.get().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		Activity activity = controller.setup().get();
+		Activity activity = activity();
 		WeatherPrefs.setServerUrl(activity, weatherServer.getUrl());
 		activity.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -69,19 +65,7 @@ public class LockScreenHost {
 
 		RootView root = new RootView(activity);
 		activity.setContentView(root);
-		Bundle start = new Bundle();
-		start.putBoolean("isdisplaydate", true);
-		start.putString("dateformat", "default");
-		start.putBoolean("islocksound", false);
-		start.putBoolean("isunlocksound", true);
-		start.putBoolean("isquake", false);
-		start.putInt("istime24", 1);
-		start.putInt("call", 0);
-		start.putInt("sms", 0);
-		start.putInt("lockbg", 0);
-		start.putBoolean("isfullscreen", true);
-		start.putInt("batterystate", 0);
-		start.putInt("batterylevel", 64);
+		Bundle start = startBundle();
 		start.putBoolean("isweatherserviceopened", false);
 		root.onStart(start);
 		// RootView asked for its WeatherService; under Robolectric the host creates it.
@@ -119,11 +103,7 @@ public class LockScreenHost {
 
 		// Swipe the Unlock tile past half a turn, the way the flip direction turns it.
 		View unlock = root.findViewById(2012);
-		float step = LockSettings.screenWidth / 3f * (ThemeSetProvider.getFlipDirection(activity) == 1 ? 1 : -1);
-		touch(unlock, MotionEvent.ACTION_DOWN, 0);
-		touch(unlock, MotionEvent.ACTION_MOVE, step / 2);
-		touch(unlock, MotionEvent.ACTION_MOVE, step);
-		touch(unlock, MotionEvent.ACTION_UP, step);
+		swipe(unlock, LockSettings.screenWidth / 3f * (ThemeSetProvider.getFlipDirection(activity) == 1 ? 1 : -1), 0);
 		frames(root, 1000);
 
 		root.onPause();
@@ -132,22 +112,57 @@ public class LockScreenHost {
 		weatherServer.stop();
 	}
 
-	private static void monitor(RootView root, String type, int param) {
+	/** A full-screen Activity, as the host gives. */
+	public static Activity activity() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+		controller.get().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		return controller.setup().get();
+	}
+
+	/** The keys RootView.onStart reads, with the host's weather service on. */
+	public static Bundle startBundle() {
+		Bundle start = new Bundle();
+		start.putBoolean("isdisplaydate", true);
+		start.putString("dateformat", "default");
+		start.putBoolean("islocksound", false);
+		start.putBoolean("isunlocksound", true);
+		start.putBoolean("isquake", false);
+		start.putInt("istime24", 1);
+		start.putInt("call", 0);
+		start.putInt("sms", 0);
+		start.putInt("lockbg", 0);
+		start.putBoolean("isfullscreen", true);
+		start.putInt("batterystate", 0);
+		start.putInt("batterylevel", 64);
+		start.putBoolean("isweatherserviceopened", true);
+		return start;
+	}
+
+	public static void monitor(RootView root, String type, int param) {
 		Bundle data = new Bundle();
 		data.putString("type", type);
 		data.putInt("param", param);
 		root.onMonitor(data);
 	}
 
-	private static void touch(View view, int action, float dx) {
+	/** Drags the view by dx, dy in two moves and lets go. */
+	public static void swipe(View view, float dx, float dy) {
+		touch(view, MotionEvent.ACTION_DOWN, 200, 300);
+		touch(view, MotionEvent.ACTION_MOVE, 200 + dx / 2, 300 + dy / 2);
+		touch(view, MotionEvent.ACTION_MOVE, 200 + dx, 300 + dy);
+		touch(view, MotionEvent.ACTION_UP, 200 + dx, 300 + dy);
+	}
+
+	/** Sends one touch event at x, y (the view's own and the raw coordinates alike). */
+	public static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, 200 + dx, 100, 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
 	/** Runs the main looper and draws, so that running animations advance. */
-	private static void frames(View root, int millis) {
+	public static void frames(View root, int millis) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
 		for (int t = 0; t < millis; t += 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -156,7 +171,7 @@ public class LockScreenHost {
 	}
 
 	/** The visible texts of a tile, or what it shows when it has none. */
-	private static String describe(View view) {
+	public static String describe(View view) {
 		StringBuilder text = new StringBuilder();
 		collect(view, text);
 		return text.length() > 0 ? text.toString().trim() : "picture";
