@@ -29,13 +29,12 @@ public class BillingExample
   static final String SKU = "theme_pro";
   boolean inventoryDone;
   
-  @Test
-  public void buyThemeFromStandInStore() throws Exception
+  /**
+   * Makes the stand-in the device's billing service: the package manager resolves the store's
+   * bind intent to it, and bindService hands out its binder.
+   */
+  public static StandInBillingService installStandIn(Application app)
   {
-    Application app = RuntimeEnvironment.getApplication();
-    
-    // The stand-in answers the store's bind intent: the package manager resolves the intent to
-    // it, and bindService hands out its binder.
     Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
     StandInBillingService store = Robolectric.setupService(StandInBillingService.class);
     ResolveInfo info = new ResolveInfo();
@@ -45,6 +44,15 @@ public class BillingExample
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
     shadowOf(app).setComponentNameAndServiceForBindService(
       new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store.onBind(bind));
+    return store;
+  }
+  
+  @Test
+  public void buyThemeFromStandInStore() throws Exception
+  {
+    Application app = RuntimeEnvironment.getApplication();
+    
+    installStandIn(app);
     
     IabHelper helper = new IabHelper(app);
     helper.startSetup(result -> System.out.println("setup: " + result));

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.android.vending.billing.StandInBillingService;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.BillingExample;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +28,6 @@ public class BillingTest
   Inventory inventory;
   Thread answeredOn;
   
-  // Makes the stand-in the device's billing service.
-  StandInBillingService installStandIn()
-  {
-    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-    StandInBillingService store = Robolectric.setupService(StandInBillingService.class);
-    ResolveInfo info = new ResolveInfo();
-    info.serviceInfo = new ServiceInfo();
-    info.serviceInfo.packageName = "com.android.vending";
-    info.serviceInfo.name = StandInBillingService.class.getName();
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
-    shadowOf(app).setComponentNameAndServiceForBindService(
-      new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store.onBind(bind));
-    return store;
-  }
-  
   void queryAndWait(IabHelper helper) throws InterruptedException
   {
     result = null;
@@ -60,7 +42,7 @@ public class BillingTest
   @Test
   public void setupQueryAndPurchaseAgainstStandIn() throws Exception
   {
-    StandInBillingService store = installStandIn();
+    StandInBillingService store = BillingExample.installStandIn(app);
     IabHelper helper = new IabHelper(app);
     helper.startSetup(r -> result = r);
     shadowOf(Looper.getMainLooper()).idle();

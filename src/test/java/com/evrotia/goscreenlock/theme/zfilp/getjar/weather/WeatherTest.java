@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.zfilp.getjar.LockScreenHost;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.stubs.WeatherServerStub;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.RootView;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.weather.convert.TemperatureConverter;
@@ -103,23 +101,11 @@ public class WeatherTest {
 
 	private static void assertTile(RootView root) {
 		String text = tileText(root);
-		assertTrue(text, text.contains("|10\u00b0C|") && text.contains("|Harbor City|"));
+		assertTrue(text, text.contains("10\u00b0C | Harbor City |"));
 	}
 
 	private static String tileText(RootView root) {
-		StringBuilder text = new StringBuilder("|");
-		collect(root.findViewById(2003), text);
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view instanceof TextView) {
-			text.append(((TextView) view).getText()).append('|');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
+		return LockScreenHost.describe(root.findViewById(2003));
 	}
 
 	private static void await(List<Intent> results, int count) throws InterruptedException {
@@ -134,20 +120,8 @@ public class WeatherTest {
 	}
 
 	private static Bundle startBundle() {
-		Bundle b = new Bundle();
-		b.putBoolean("isweatherserviceopened", false);
-		b.putBoolean("isdisplaydate", true);
-		b.putString("dateformat", "yyyy-MM-dd");
-		b.putBoolean("islocksound", false);
-		b.putBoolean("isunlocksound", false);
-		b.putBoolean("isquake", false);
-		b.putInt("istime24", 1);
-		b.putInt("call", 0);
-		b.putInt("sms", 0);
-		b.putInt("lockbg", 0);
-		b.putBoolean("isfullscreen", true);
-		b.putInt("batterystate", 2);
-		b.putInt("batterylevel", 80);
-		return b;
+		Bundle start = LockScreenHost.startBundle();
+		start.putBoolean("isweatherserviceopened", false);
+		return start;
 	}
 }

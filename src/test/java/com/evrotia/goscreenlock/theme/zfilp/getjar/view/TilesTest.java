@@ -1,0 +1,153 @@
+package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
+
+import static com.evrotia.goscreenlock.theme.zfilp.getjar.LockScreenHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.CellGrid;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Battery, phone, message and unlock tiles, and the touch grid, driven as the host does. */
+@RunWith(RobolectricTestRunner.class)
+public class TilesTest {
+	Activity a;
+	RootView root;
+
+	RootView open() {
+		a = activity();
+		ThemeSetProvider.setFlipStage(a, 3);
+		root = new RootView(a);
+		a.setContentView(root);
+		root.onStart(startBundle());
+		root.onResume();
+		return root;
+	}
+
+	ScreenLayout screen() {
+		return (ScreenLayout) root.getChildAt(0);
+	}
+
+	String tile(int id) {
+		return describe(root.findViewById(id));
+	}
+
+	@After
+	public void tearDown() {
+		if (root != null) root.onDestroy();
+		ScreenLayout.touchLogging = false;
+		ScreenLayout.animating = false;
+	}
+
+	List<String> unlocks() {
+		List<String> targets = new ArrayList<String>();
+		for (Intent i : shadowOf(a.getApplication()).getBroadcastIntents())
+			if (i.getAction().equals("com.evrotia.goscreenlock.theme.zfilp.getjar.unlock"))
+				targets.add(i.getStringExtra("target"));
+		return targets;
+	}
+
+	/** Clears all tile animations, sends a down and a move at x, y, and returns the tiles that got one. */
+	static List<Integer> spun(View target, CellGrid grid, float x, float y) {
+		View frame = target;
+		for (int id = 2001; id <= 2012; id++) frame.findViewById(id).clearAnimation();
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE}) {
+			MotionEvent e = MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? x : x + 20, y, 0);
+			if (grid != null) grid.dispatchTouch(e); else target.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int id = 2001; id <= 2012; id++) if (frame.findViewById(id).getAnimation() != null) ids.add(id);
+		return ids;
+	}
+
+	@Test
+	public void batteryShowsLevelAndSwipesIntoTheGameAndBack() {
+		open();
+		View battery = root.findViewById(2005);
+		assertTrue(tile(2005), tile(2005).startsWith("64% |"));
+		monitor(root, "batterylevel", 87);
+		assertTrue(tile(2005).startsWith("64% |"));
+		monitor(root, "batterystate", 1);
+		assertTrue(tile(2005), tile(2005).startsWith("87% |"));
+
+		swipe(battery, 0, -LockSettings.screenWidth / 8f * 0.9f); // 81 degrees: springs back
+		frames(root, 500);
+		assertFalse(ScreenLayout.touchLogging);
+		assertTrue(tile(2005).startsWith("87% |"));
+
+		swipe(battery, 0, -LockSettings.screenWidth / 8f * 1.5f); // 135 degrees
+		frames(root, 500);
+		assertTrue(ScreenLayout.touchLogging);
+		assertTrue(tile(2005), tile(2005).startsWith("PLAY |"));
+		// The grid now spins the cell under a move: the clock's.
+		assertEquals(List.of(2001), spun(root, null, 40, 40));
+
+		root.onResume();
+		assertFalse(ScreenLayout.touchLogging);
+		assertTrue(tile(2005), tile(2005).startsWith("87% |"));
+	}
+
+	@Test
+	public void missedCallsFlipThePhoneTile() {
+		open();
+		monitor(root, "call", 2);
+		assertTrue(tile(2010).startsWith("Phone |"));
+		frames(root, 2200);
+		assertTrue(tile(2010), tile(2010).matches("2 \\| +Missed Call\\..*"));
+	}
+
+	@Test
+	public void messageTileShowsUnreadCount() {
+		open();
+		monitor(root, "sms", 3);
+		assertTrue(tile(2011), tile(2011).endsWith("| 3 unread |"));
+		monitor(root, "sms", 0);
+		assertEquals("Message |", tile(2011));
+	}
+
+	@Test
+	public void fullSwipesUnlockToTheirTargetAndShortOnesDoNot() {
+		open();
+		float turn = -LockSettings.screenWidth / 3f; // -180 degrees with direction 0
+		int[] ids = {2009, 2010, 2011, 2012};
+		String[] targets = {"camera", "phone", "sms", "home"};
+		for (int i = 0; i < 4; i++) {
+			View t = root.findViewById(ids[i]);
+			swipe(t, turn * 0.45f, 0); // -81 degrees
+			frames(root, 1000);
+			assertEquals(List.of(), unlocks());
+			swipe(t, turn, 0);
+			assertEquals(List.of(), unlocks());
+			frames(root, 1000);
+			assertEquals(List.of(targets[i]), unlocks());
+			shadowOf(a.getApplication()).clearBroadcastIntents();
+		}
+	}
+
+	/** With 3 rows the third band belongs to row 4 (row 3 has no height); with 4 rows to row 3. */
+	@Test
+	public void touchGridRowsFollowTheLattice() {
+		open();
+		ScreenLayout s = screen();
+		int y = LockSettings.screenHeight * 7 / 10; // in band 3 of 3 and of 4
+		s.touchHandler.arrange(3);
+		assertEquals(List.of(2011), spun(s.contentFrame, s.touchHandler, 200, y));
+		s.touchHandler.arrange(4);
+		assertEquals(List.of(2008), spun(s.contentFrame, s.touchHandler, 200, y));
+	}
+}
