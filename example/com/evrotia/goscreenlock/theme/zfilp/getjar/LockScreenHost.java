@@ -87,7 +87,7 @@ public class LockScreenHost {
 		// Let the calendar query, the weather fetch and the first animations finish.
 		for (int i = 0; i < 30; i++) {
 			Thread.sleep(50);
-			frames(root, 200);
+			frames(200);
 		}
 
 		for (int id = 2001; id <= 2012; id++) {
@@ -104,7 +104,7 @@ public class LockScreenHost {
 		// Swipe the Unlock tile past half a turn, the way the flip direction turns it.
 		View unlock = root.findViewById(2012);
 		swipe(unlock, LockSettings.screenWidth / 3f * (ThemeSetProvider.getFlipDirection(activity) == 1 ? 1 : -1), 0);
-		frames(root, 1000);
+		frames(1000);
 
 		root.onPause();
 		root.onStop();
@@ -145,11 +145,14 @@ public class LockScreenHost {
 		root.onMonitor(data);
 	}
 
-	/** Drags the view by dx, dy in two moves and lets go. */
+	/** Drags the view by dx, dy in two moves, 100 ms apart so that it is no fling, and lets go. */
 	public static void swipe(View view, float dx, float dy) {
 		touch(view, MotionEvent.ACTION_DOWN, 200, 300);
+		frames(100);
 		touch(view, MotionEvent.ACTION_MOVE, 200 + dx / 2, 300 + dy / 2);
+		frames(100);
 		touch(view, MotionEvent.ACTION_MOVE, 200 + dx, 300 + dy);
+		frames(100);
 		touch(view, MotionEvent.ACTION_UP, 200 + dx, 300 + dy);
 	}
 
@@ -161,13 +164,9 @@ public class LockScreenHost {
 		event.recycle();
 	}
 
-	/** Runs the main looper and draws, so that running animations advance. */
-	public static void frames(View root, int millis) {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
-		for (int t = 0; t < millis; t += 20) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			root.draw(canvas);
-		}
+	/** Runs the main looper for that long; Robolectric runs the views' animations with it. */
+	public static void frames(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** The visible texts of a tile, or what it shows when it has none. */

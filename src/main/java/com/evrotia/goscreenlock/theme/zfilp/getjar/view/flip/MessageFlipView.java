@@ -41,7 +41,7 @@ public final class MessageFlipView extends FlipLayout implements ResultCallback,
 
     titleView = new TextView(context);
     titleView.setTextColor(Color.WHITE);
-    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(38));
     LayoutParams p1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     p1.addRule(RelativeLayout.CENTER_HORIZONTAL);
     p1.addRule(RelativeLayout.BELOW, 1);
