@@ -63,11 +63,9 @@ public class LockScreenHost {
 			}
 		}, new IntentFilter("com.evrotia.goscreenlock.theme.zfilp.getjar.unlock"));
 
-		RootView root = new RootView(activity);
-		activity.setContentView(root);
 		Bundle start = startBundle();
 		start.putBoolean("isweatherserviceopened", false);
-		root.onStart(start);
+		RootView root = show(activity, start);
 		// RootView asked for its WeatherService; under Robolectric the host creates it.
 		Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
 		root.onResume();
@@ -117,6 +115,14 @@ public class LockScreenHost {
 		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
 		controller.get().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		return controller.setup().get();
+	}
+
+	/** Puts a new RootView into the Activity and starts it, as the host does. */
+	public static RootView show(Activity activity, Bundle start) {
+		RootView root = new RootView(activity);
+		activity.setContentView(root);
+		root.onStart(start);
+		return root;
 	}
 
 	/** The keys RootView.onStart reads, with the host's weather service on. */

@@ -39,9 +39,7 @@ public class FirstRunTest {
 			root.onDestroy();
 		}
 		ThemeSetProvider.setFlipStage(activity, stage);
-		root = new RootView(activity);
-		activity.setContentView(root);
-		root.onStart(LockScreenHost.startBundle());
+		root = LockScreenHost.show(activity, LockScreenHost.startBundle());
 		root.onResume();
 		return (ScreenLayout) root.getChildAt(0);
 	}

@@ -30,10 +30,7 @@ public class ScreenTest {
 
 	private RootView start(Bundle start) {
 		ThemeSetProvider.setFlipStage(activity, 3);
-		root = new RootView(activity);
-		activity.setContentView(root);
-		root.onStart(start);
-		return root;
+		return root = LockScreenHost.show(activity, start);
 	}
 
 	@After

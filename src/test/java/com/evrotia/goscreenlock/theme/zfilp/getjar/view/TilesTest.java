@@ -33,9 +33,7 @@ public class TilesTest {
 	RootView open() {
 		a = activity();
 		ThemeSetProvider.setFlipStage(a, 3);
-		root = new RootView(a);
-		a.setContentView(root);
-		root.onStart(startBundle());
+		root = show(a, startBundle());
 		root.onResume();
 		return root;
 	}

@@ -60,9 +60,7 @@ public class CalendarTest {
 		Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar");
 		Activity a = LockScreenHost.activity();
 		ThemeSetProvider.setFlipStage(a, 3);
-		root = new RootView(a);
-		a.setContentView(root);
-		root.onStart(LockScreenHost.startBundle());
+		root = LockScreenHost.show(a, LockScreenHost.startBundle());
 		root.onResume();
 		CalendarView cal = (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
 		View agenda = cal.getChildAt(6);

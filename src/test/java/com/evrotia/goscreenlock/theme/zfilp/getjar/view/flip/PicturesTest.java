@@ -51,9 +51,7 @@ public class PicturesTest {
 	}
 
 	private void start() {
-		root = new RootView(activity);
-		activity.setContentView(root);
-		root.onStart(LockScreenHost.startBundle());
+		root = LockScreenHost.show(activity, LockScreenHost.startBundle());
 		root.onResume();
 	}
 
