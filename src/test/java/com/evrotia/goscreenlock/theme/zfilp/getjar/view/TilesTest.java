@@ -196,6 +196,17 @@ public class TilesTest {
 	}
 
 	@Test
+	public void clockSwipeOpensMenuThatStillTakesClicks() {
+		open();
+		swipe(root.findViewById(2001), -LockSettings.screenWidth / 3f, 0);
+		frames(1000);
+		ThemeOptionsLayout m = screen().statusBarView;
+		m.bgOption2.performClick();
+		assertEquals(1, ThemeSetProvider.getBackgroundStyle(a));
+		assertEquals("0101001", marks(m));
+	}
+
+	@Test
 	public void threeRowsHideRowThreeIgnoreClicksMeanwhileAndPersist() {
 		open();
 		ScreenLayout s = screen();

@@ -15,7 +15,6 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DensityUtil;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.FinishListener;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.LockSettings;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ReloadCallback;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ScreenLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,8 +82,6 @@ public final class ClockView extends FlipLayout implements FinishListener, Reloa
     @Override
     public final void onSwipeComplete() {
         super.onSwipeComplete();
-        // Sets the global flag before starting the slide. Nothing here clears it again.
-        ScreenLayout.animating = true;
         View v = (View) this.getParent();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
         params.width = LockSettings.screenWidth;
