@@ -152,8 +152,7 @@ final class CalendarView extends LinearLayout implements DataListener, FinishLis
 	private void createDayRows() {
 		LinearLayout week;
 		DayCell dayCell;
-		// Only five rows are built, so a month spilling into a sixth week shows no cells for it.
-		for(int y=0;y<5;y++) {
+		for(int y=0;y<6;y++) {
 			week = new LinearLayout(getContext());
 			addView(week, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tile 2008: this month's weekdays, today marked, and the next event that has not ended. */
@@ -63,7 +66,7 @@ public class CalendarTest {
 		root = LockScreenHost.show(a, LockScreenHost.startBundle());
 		root.onResume();
 		CalendarView cal = (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
-		View agenda = cal.getChildAt(6);
+		View agenda = cal.getChildAt(7);
 		for (int i = 0; i < 100 && cal.items.isEmpty(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +77,7 @@ public class CalendarTest {
 		assertEquals(day.get(Calendar.DAY_OF_MONTH), cal.selectedDay);
 		day.set(Calendar.DAY_OF_MONTH, 1);
 		int lead = day.get(Calendar.DAY_OF_WEEK) - 1, last = day.getActualMaximum(Calendar.DAY_OF_MONTH);
-		for (int y = 0; y < 5; y++) {
+		for (int y = 0; y < 6; y++) {
 			for (int x = 1; x < 6; x++) {
 				int d = y * 7 + x - lead + 1;
 				DayCell cell = (DayCell) cal.findViewById(y * 10 + x);
@@ -93,5 +96,24 @@ public class CalendarTest {
 		events.add(event("Lunch", now + HOUR, now + 2 * HOUR));
 		cal.onEventsLoaded(events);
 		assertEquals(shown("Lunch", now + HOUR), LockScreenHost.describe(agenda));
+	}
+
+	/** August 2026 begins on a Saturday, so Monday the 31st falls in a sixth week row. */
+	@Test
+	@Config(instrumentedPackages = "com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip")
+	public void sixthWeekShowsMondayThe31st() {
+		Calendar noon = Calendar.getInstance();
+		noon.set(2026, Calendar.AUGUST, 31, 12, 0, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+		Activity a = LockScreenHost.activity();
+		ThemeSetProvider.setFlipStage(a, 3);
+		root = LockScreenHost.show(a, LockScreenHost.startBundle());
+		root.onResume();
+		CalendarView cal = (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
+		assertEquals(31, cal.selectedDay);
+		DayCell cell = (DayCell) cal.findViewById(51);
+		assertNotNull(cell);
+		assertEquals(View.VISIBLE, cell.getVisibility());
+		assertEquals("31", cell.getText().toString());
 	}
 }
