@@ -55,17 +55,22 @@ public class CalendarTest {
 		return e;
 	}
 
+	/** The lock screen after its first run, as the host shows it; returns the calendar tile's view. */
+	private CalendarView open() {
+		Activity a = LockScreenHost.activity();
+		ThemeSetProvider.setFlipStage(a, 3);
+		root = LockScreenHost.show(a, LockScreenHost.startBundle());
+		root.onResume();
+		return (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
+	}
+
 	@Test
 	public void showsMonthTodayAndNextEventNotEnded() throws Exception {
 		long now = System.currentTimeMillis();
 		CalendarProviderStub.addEvent(1, "Standup", now - 2 * HOUR, now - HOUR, "", false);
 		CalendarProviderStub.addEvent(2, "Dentist", now + 20 * HOUR, now + 21 * HOUR, "Main St", false);
 		Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar");
-		Activity a = LockScreenHost.activity();
-		ThemeSetProvider.setFlipStage(a, 3);
-		root = LockScreenHost.show(a, LockScreenHost.startBundle());
-		root.onResume();
-		CalendarView cal = (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
+		CalendarView cal = open();
 		View agenda = cal.getChildAt(7);
 		for (int i = 0; i < 100 && cal.items.isEmpty(); i++) {
 			Thread.sleep(20);
@@ -105,11 +110,7 @@ public class CalendarTest {
 		Calendar noon = Calendar.getInstance();
 		noon.set(2026, Calendar.AUGUST, 31, 12, 0, 0);
 		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
-		Activity a = LockScreenHost.activity();
-		ThemeSetProvider.setFlipStage(a, 3);
-		root = LockScreenHost.show(a, LockScreenHost.startBundle());
-		root.onResume();
-		CalendarView cal = (CalendarView) ((ViewGroup) root.findViewById(2008)).getChildAt(1);
+		CalendarView cal = open();
 		assertEquals(31, cal.selectedDay);
 		DayCell cell = (DayCell) cal.findViewById(51);
 		assertNotNull(cell);
