@@ -28,8 +28,11 @@ final class ChildFlipListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Any end of the random spin starts the next flip-in, so spins chain into flips.
-		playFlipIn();
+		// While the sequence runs, the end of the random spin starts the next flip-in, so spins
+		// chain into flips; after resetAndCheck a stopped spin starts nothing.
+		if (owner.dirty) {
+			playFlipIn();
+		}
 	}
 	
 	public final void playFlipIn() {

@@ -36,9 +36,7 @@ final class FlipListener implements Animation.AnimationListener {
 	public final void startFlip(boolean hasLinstenr, int delay){
 		rotation.setDuration(1000);
 		rotation.setStartOffset(delay);
-		if(hasLinstenr){
-			rotation.setAnimationListener(this);
-		}
+		rotation.setAnimationListener(hasLinstenr ? this : null);
 		// Brought to front first so the rotating view is not drawn under its siblings mid-turn.
 		owner.container.bringChildToFront(flipView);
 		flipView.startAnimation(rotation);

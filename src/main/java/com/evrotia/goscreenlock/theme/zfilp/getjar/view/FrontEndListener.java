@@ -16,6 +16,9 @@ final class FrontEndListener extends FlipAnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// Includes the face that just flipped, which then chains into its next flip-in.
-		parent.owner.flipAll();
+		// Skipped after resetAndCheck has cleared the mark, so a stopped front flip spins nothing.
+		if (parent.owner.dirty) {
+			parent.owner.flipAll();
+		}
 	}
 }

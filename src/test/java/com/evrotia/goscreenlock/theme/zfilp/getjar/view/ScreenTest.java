@@ -89,6 +89,12 @@ public class ScreenTest {
 		start.putBoolean("isdisplaydate", false);
 		start(start);
 		assertEquals("picture", LockScreenHost.describe(root.findViewById(2001)));
+
+		// Turning the date back on shows all three labels again at the next start.
+		start.putBoolean("isdisplaydate", true);
+		root.onStart(start);
+		clock = LockScreenHost.describe(root.findViewById(2001));
+		assertTrue(clock, clock.matches("\\d\\d:\\d\\d [AP]M \\| \\d{4}-\\d\\d-\\d\\d \\| \\w+day \\|"));
 	}
 
 	@Test

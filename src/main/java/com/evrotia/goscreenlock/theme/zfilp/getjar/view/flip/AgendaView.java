@@ -53,7 +53,7 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 	public void onDismiss() {
 		String alarm = android.provider.Settings.System.getString(getContext().getContentResolver(),
 				android.provider.Settings.System.NEXT_ALARM_FORMATTED);
-		// Keeps the default "no events" text when no alarm is set.
+		// Shows the "no events" text when no alarm is set.
 		if(alarm != null && !alarm.equals("")) {
 			StringBuffer _al = new StringBuffer(" ");
 			for(char c: alarm.toCharArray()) {
@@ -64,6 +64,8 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 				}
 			}
 			eventText.setText("You have an alarm\nset for " + _al);
+		} else {
+			eventText.setText("You have no events scheduled for tomorrow!");
 		}
 		// Runs after the alarm text, so a pending event replaces the alarm message.
 		updateEvents();

@@ -80,7 +80,10 @@ public final class BatteryPage extends FlipLayout implements
 
   @Override
   public void onReload() {
-    percentView.setText(LockSettings.batteryLevel + "%");
+    // In play mode the "PLAY" label is left unchanged, as in onResult.
+    if (!ScreenLayout.touchLogging) {
+      percentView.setText(LockSettings.batteryLevel + "%");
+    }
   }
 
   @Override

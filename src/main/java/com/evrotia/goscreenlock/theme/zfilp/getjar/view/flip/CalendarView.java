@@ -72,7 +72,7 @@ final class CalendarView extends LinearLayout implements DataListener, FinishLis
 	public final void onEventsLoaded(Object data) {
 		try {
 			ArrayList temp = (ArrayList)data;
-			if(temp != null && temp.size() > 0) {
+			if(temp != null) {
 				items.clear();
 				items.addAll(temp);
 				agenda.updateEvents();

@@ -147,6 +147,10 @@ public final class ClockView extends FlipLayout implements FinishListener, Reloa
             dateView.setVisibility(GONE);
             dayView.setVisibility(GONE);
             timeView.setVisibility(GONE);
+        } else {
+            dateView.setVisibility(VISIBLE);
+            dayView.setVisibility(VISIBLE);
+            timeView.setVisibility(VISIBLE);
         }
     }
 

@@ -101,6 +101,12 @@ public class CalendarTest {
 		events.add(event("Lunch", now + HOUR, now + 2 * HOUR));
 		cal.onEventsLoaded(events);
 		assertEquals(shown("Lunch", now + HOUR), LockScreenHost.describe(agenda));
+
+		// With no alarm set, once Lunch has ended too the next resume says no event is left.
+		events.get(1).end = now - 60000;
+		root.onPause();
+		root.onResume();
+		assertEquals("You have no events scheduled for tomorrow! |", LockScreenHost.describe(agenda));
 	}
 
 	/** August 2026 begins on a Saturday, so Monday the 31st falls in a sixth week row. */
