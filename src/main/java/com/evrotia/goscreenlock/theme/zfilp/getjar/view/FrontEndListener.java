@@ -15,9 +15,9 @@ final class FrontEndListener extends FlipAnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Includes the face that just flipped, which then chains into its next flip-in.
 		// Skipped after resetAndCheck has cleared the mark, so a stopped front flip spins nothing.
 		if (parent.owner.dirty) {
+			// Includes the face that just flipped, which then chains into its next flip-in.
 			parent.owner.flipAll();
 		}
 	}
