@@ -143,15 +143,10 @@ public final class ClockView extends FlipLayout implements FinishListener, Reloa
         dayView.setLayoutParams(dayParams);
         updateTime();
         // When dates are turned off, all three labels are hidden, including the time.
-        if (!LockSettings.showDate) {
-            dateView.setVisibility(GONE);
-            dayView.setVisibility(GONE);
-            timeView.setVisibility(GONE);
-        } else {
-            dateView.setVisibility(VISIBLE);
-            dayView.setVisibility(VISIBLE);
-            timeView.setVisibility(VISIBLE);
-        }
+        int visibility = LockSettings.showDate ? VISIBLE : GONE;
+        dateView.setVisibility(visibility);
+        dayView.setVisibility(visibility);
+        timeView.setVisibility(visibility);
     }
 
     /**
