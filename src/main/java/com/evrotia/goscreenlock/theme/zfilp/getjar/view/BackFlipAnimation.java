@@ -3,12 +3,12 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 import android.view.View;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.BatteryPage;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 /**
  * Flips a face back and clears the shared flag so the next flip-in plays the front flip.
  */
-final class BackFlipAnimation extends FlipAnimation2 { 
+final class BackFlipAnimation extends Flip3dAnimation { 
 	
 	final ChildFlipListener owner;
 	public BackFlipAnimation(ChildFlipListener flipGroupManager) {

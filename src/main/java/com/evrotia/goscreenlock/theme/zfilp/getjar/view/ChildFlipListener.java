@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 import java.util.Random;
 
@@ -20,7 +20,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 		childView = view;
 	}
 	
-	protected FlipAnimation2 animation;
+	protected Flip3dAnimation animation;
 	
 	@Override
 	public void onAnimationStart(Animation animation) {
@@ -41,7 +41,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 		// touchLogging is toggled by the flip animations, so consecutive calls alternate front and
 		// back.
 		if (!ScreenLayout.touchLogging) {
-			FlipAnimation2 front = new FrontFlipAnimation(this);
+			Flip3dAnimation front = new FrontFlipAnimation(this);
 			front.useXAxis();
 			front.setDuration(1000);
 			owner.container.bringChildToFront(childView);
@@ -49,7 +49,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 			// The listener is set after start; it is still in place before the first end callback.
 			front.setAnimationListener(new FrontEndListener(ChildFlipListener.this));
 		} else {
-			FlipAnimation2 back = new BackFlipAnimation(this);
+			Flip3dAnimation back = new BackFlipAnimation(this);
 			back.useXAxis();
 			back.setDuration(1000);
 			owner.container.bringChildToFront(childView);

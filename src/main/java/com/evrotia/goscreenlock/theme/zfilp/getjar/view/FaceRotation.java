@@ -2,12 +2,12 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 /**
  * Spins a face, showing "bg" only while it faces away.
  */
-final class FaceRotation extends FlipAnimation2 {
+final class FaceRotation extends Flip3dAnimation {
 	
 	final ChildFlipListener owner;
 	public FaceRotation(ChildFlipListener cfl) {

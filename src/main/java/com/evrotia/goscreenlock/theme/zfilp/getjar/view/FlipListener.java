@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.ThemeSetProvider;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 /**
  * Drives one view's flip and the slide of its parent that follows, chaining each step from the
@@ -25,7 +25,7 @@ final class FlipListener implements Animation.AnimationListener {
 		flipView = view;
 	}
 	
-	protected FlipAnimation2 rotation;
+	protected Flip3dAnimation rotation;
 	private boolean flipBack;
 	private boolean firstPending;
 	

@@ -2,12 +2,12 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 /**
  * Shows the "bg" child only while the face is turned away.
  */
-final class FlipRotation extends FlipAnimation2 {
+final class FlipRotation extends Flip3dAnimation {
 	
 	final FlipListener owner;
 	public FlipRotation(FlipListener listener) {

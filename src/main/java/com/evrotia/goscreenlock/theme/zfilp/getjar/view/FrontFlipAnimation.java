@@ -3,12 +3,12 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view;
 import android.view.View;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.BatteryPage;
-import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.FlipAnimation2;
+import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 
 /**
  * Flips a face to its back and switches the shared flag so the next flip-in plays the back flip.
  */
-final class FrontFlipAnimation extends FlipAnimation2 { 
+final class FrontFlipAnimation extends Flip3dAnimation { 
 	final ChildFlipListener owner;
     public FrontFlipAnimation(ChildFlipListener parent) {
         super(360, 0);

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.view.View;
 
-final class BackgroundFlipAnimation extends FlipAnimation2 {
+final class BackgroundFlipAnimation extends Flip3dAnimation {
 
 	final FlipLayout layout;
 	

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.view.View;
 
-final class BatteryFlipAnimation extends FlipAnimation2 {
+final class BatteryFlipAnimation extends Flip3dAnimation {
   final BatteryPage owner;
   
   BatteryFlipAnimation(BatteryPage owner) {

@@ -175,7 +175,7 @@ public final class BatteryPage extends FlipLayout implements
 
   boolean horizontalSwipe = false;
 
-  protected FlipAnimation2 flipAnimation = new BatteryFlipAnimation(this);
+  protected Flip3dAnimation flipAnimation = new BatteryFlipAnimation(this);
 
   @Override
   public void onDismiss() {

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.view.View;
 
-final class BitmapFlipAnimation extends FlipAnimation2 {
+final class BitmapFlipAnimation extends Flip3dAnimation {
 	final BitmapFlipLayout layout;
 	final int theme;
 	

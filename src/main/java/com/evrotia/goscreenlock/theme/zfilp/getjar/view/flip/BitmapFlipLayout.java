@@ -57,7 +57,7 @@ public class BitmapFlipLayout extends FlipLayout implements FinishListener {
 			
 			bringChildToFront(bgView);
 
-			FlipAnimation2 bgticker = new BitmapFlipAnimation(this, start, end, theme);
+			Flip3dAnimation bgticker = new BitmapFlipAnimation(this, start, end, theme);
 			bgticker.setDuration(1000);
 			bgticker.setStartOffset(startCount++ * 200);
 			startAnimation(bgticker);

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.view.View;
 
-final class CellFlipAnimation extends FlipAnimation2 {
+final class CellFlipAnimation extends Flip3dAnimation {
 	final TouchCell cell;
 	
 	CellFlipAnimation(TouchCell c) {

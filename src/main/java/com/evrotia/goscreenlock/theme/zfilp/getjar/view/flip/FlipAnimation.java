@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip;
 
 import android.view.View;
 
-final class FlipAnimation extends FlipAnimation2 {
+final class FlipAnimation extends Flip3dAnimation {
 	final FlipLayout layout;
 	
 	FlipAnimation(FlipLayout l) {

@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.ScreenLayout;
  *
  */
 public class FlipLayout extends RelativeLayout implements Animation.AnimationListener, RefreshCallback {
-	protected FlipAnimation2 flipAnimation = new FlipAnimation(this);
+	protected Flip3dAnimation flipAnimation = new FlipAnimation(this);
 	private GestureDetector.SimpleOnGestureListener gestureListener = new FlingListener(this);
 	protected GestureDetector gestureDetector;
 	protected boolean animating;
@@ -89,7 +89,7 @@ public class FlipLayout extends RelativeLayout implements Animation.AnimationLis
 			
 			
 			bringChildToFront(bgView);	
-			FlipAnimation2 bgticker = new BackgroundFlipAnimation(this, start, end);
+			Flip3dAnimation bgticker = new BackgroundFlipAnimation(this, start, end);
 			bgticker.setDuration(1000);
 			bgticker.setAnimationListener(new FlipListener(this));
 			// startCount is static and never reset, so each flip in the process waits 200 ms

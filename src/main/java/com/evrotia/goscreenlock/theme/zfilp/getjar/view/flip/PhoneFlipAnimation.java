@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.LockSettings;
 
-final class PhoneFlipAnimation extends FlipAnimation2 {
+final class PhoneFlipAnimation extends Flip3dAnimation {
   final PhonePage owner;
   
   PhoneFlipAnimation(PhonePage owner, float fromDegrees, float toDegrees) {

@@ -159,7 +159,7 @@ public final class PhonePage extends FlipLayout implements ResultCallback, Dismi
       to = 0;
     }
     bringChildToFront(bgView);
-    FlipAnimation2 animation = new PhoneFlipAnimation(this, from, to);
+    Flip3dAnimation animation = new PhoneFlipAnimation(this, from, to);
     animation.setDuration(1000);
     // The flip starts after a one-second delay and then runs for one second.
     animation.setStartOffset(1000);

@@ -17,7 +17,7 @@ final class TouchCell {
 	
 	private float velocity;
 	final CellGrid grid;
-	protected FlipAnimation2 animation;
+	protected Flip3dAnimation animation;
 
 	public TouchCell(CellGrid g, View c) {
 	    grid = g;

@@ -11,7 +11,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.DensityUtil;
 /**
  * Flips the view around its centre in 3D. The default axis is Y; useXAxis switches to X.
  */
-public class FlipAnimation2 extends Animation {
+public class Flip3dAnimation extends Animation {
 	private int axis = 2;
 	
 	Camera camera;
@@ -21,7 +21,7 @@ public class FlipAnimation2 extends Animation {
 	float pivotX;
 	float pivotY;
 
-	public FlipAnimation2(float fromDegrees, float toDegrees) {
+	public Flip3dAnimation(float fromDegrees, float toDegrees) {
 		this.fromDegrees = fromDegrees;
 		this.toDegrees = toDegrees;
 		this.deltaDegrees = toDegrees - fromDegrees;
