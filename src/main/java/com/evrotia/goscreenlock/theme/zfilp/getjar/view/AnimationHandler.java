@@ -27,13 +27,13 @@ final class AnimationHandler extends Handler {
 				int now = (int) (owner.interpolator.getInterpolation(progress) * owner.animDistance);
 				// Row 2 grows when switching to 4 rows and shrinks when switching to 3; e.g. 200
 				// px distance at 0.5 gives 100 px.
-				layoutFrames(owner.columnCount == 4 ? now : owner.animDistance - now);
+				layoutFrames(owner.rowCount == 4 ? now : owner.animDistance - now);
 				AnimationHandler.this.sendEmptyMessage(0);
 			} else {
 				// The final frame snaps to the exact end height, then touch rows are updated.
-				layoutFrames(owner.columnCount == 3 ? 0 : owner.animDistance);
+				layoutFrames(owner.rowCount == 3 ? 0 : owner.animDistance);
 				ScreenLayout.animating = false;
-				owner.touchHandler.arrange(owner.columnCount);
+				owner.touchHandler.arrange(owner.rowCount);
 			}
 		} catch (Exception ignored) {
 		}

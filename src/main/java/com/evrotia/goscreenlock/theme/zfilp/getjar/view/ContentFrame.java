@@ -28,14 +28,14 @@ final class ContentFrame extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Below API 14 the status bar view is shown only while the content frame is laid out
+		// Below API 14 the options menu is shown only while the content frame is laid out
 		// shifted right of the left edge.
 		if (owner.sdkVersion < 14) {
 			// 状态栏不显示
 			if (left > 0) {
-				owner.statusBarView.setVisibility(View.VISIBLE);
+				owner.optionsMenu.setVisibility(View.VISIBLE);
 			} else {
-				owner.statusBarView.setVisibility(View.GONE);
+				owner.optionsMenu.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -29,18 +29,18 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.UnlockSlideLayout;
 import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.WeatherView;
 
 /**
- * Holds twelve flip pages in a 4x3 grid with ids 2001 to 2012; columnCount is really the number of
- * visible rows, 3 or 4.
+ * Holds twelve flip pages in a 4x3 grid with ids 2001 to 2012; rowCount is the number of visible
+ * rows, 3 or 4.
  */
 public final class ScreenLayout extends FrameLayout implements ThemeViewCallback {
 	public static boolean touchLogging = false;
 	public static boolean animating = false;
 
 	FrameLayout contentFrame;
-	ThemeOptionsLayout statusBarView;
+	ThemeOptionsLayout optionsMenu;
 	CellGrid touchHandler;
 
-	View weatherView, timeView, dateView;
+	View calendarPage, cameraPage, style3Page;
 
 	long animStartTime;
 	int animDistance;
@@ -49,7 +49,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 	private int childIndex = 0;
 	private WidgetController widgetController;
 	private FlipGroupManager secondWidgetController;
-	int columnCount = 4;
+	int rowCount = 4;
 
 	public boolean widgetOneEnabled = false;
 	public boolean widgetTwoEnabled = false;
@@ -60,8 +60,8 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 		// Build.VERSION.SDK is a numeric string on every platform version, so parseInt does not
 		// fail here.
 		sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-		statusBarView = new ThemeOptionsLayout(context);
-		addView(statusBarView);
+		optionsMenu = new ThemeOptionsLayout(context);
+		addView(optionsMenu);
 
 		contentFrame = new ContentFrame(this, context);
 		contentFrame.setBackgroundColor(Color.BLACK);
@@ -70,7 +70,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 		addChildViews(context);
 		// Pages must already be added, since the touch grid is built over contentFrame's children.
 		touchHandler = new CellGrid(contentFrame);
-		touchHandler.arrange(columnCount);
+		touchHandler.arrange(rowCount);
 		ThemeSetProvider.setThemeListener(themeListener);
 
 		widgetOneEnabled = ThemeSetProvider.isWidgetOneEnabled(context);
@@ -89,15 +89,15 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 	 * dispatchToChildren look pages up by these fixed ids, so the order must not change.
 	 */
 	private void addChildViews(Context context) {
-		weatherView = new CustomPage(context);
+		calendarPage = new CustomPage(context);
 
 		nextViewId = 2001;
 		final int style = ThemeSetProvider.getLatticeStyle(context);
 		// Style 3 hides grid row 2, leaving three visible rows.
 		if (style == 3)
-			columnCount = 3;
+			rowCount = 3;
 		else
-			columnCount = 4;
+			rowCount = 4;
 		for (int row = 0; row < 4; row++) {// 四行
 			for (int column = 0; column < 3; column++) {// 三列
 				FlipLayout child = null;
@@ -105,7 +105,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 					case 0:
 						switch (column) {
 							case 0:
-								child = new ClockView(context, (CustomPage) weatherView);
+								child = new ClockView(context, (CustomPage) calendarPage);
 								break;
 							case 1:
 								child = new ThemeStyleView(context);
@@ -131,15 +131,15 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 					case 2:
 						switch (column) {
 							case 0:
-								dateView = new Style3Page(context);
-								child = (FlipLayout) dateView;
+								style3Page = new Style3Page(context);
+								child = (FlipLayout) style3Page;
 								break;
 							case 1:
-								child = (FlipLayout) weatherView;
+								child = (FlipLayout) calendarPage;
 								break;
 							case 2:
-								timeView = new CameraPage(context);
-								child = (FlipLayout) timeView;
+								cameraPage = new CameraPage(context);
+								child = (FlipLayout) cameraPage;
 								break;
 						}
 						break;
@@ -173,13 +173,13 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 		// With 3 rows on an 800 px tall screen each cell is 266 px high; row 2 collapses to zero
 		// height and row 3 moves up into its place.
 		int width = LockSettings.screenWidth / 3;
-		int height = LockSettings.screenHeight / columnCount;
+		int height = LockSettings.screenHeight / rowCount;
 		for (int row = 0; row < 4; row++) {// 四行
 			for (int column = 0; column < 3; column++) {
 				View child = contentFrame.findViewById(nextViewId);
 				child.clearAnimation();
 				LayoutParams clp = null;
-				if (columnCount == 3 && row == 2) {
+				if (rowCount == 3 && row == 2) {
 					clp = new LayoutParams(width, 0, Gravity.LEFT | Gravity.TOP);
 					child.setVisibility(View.GONE);
 				} else {
@@ -187,7 +187,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 					child.setVisibility(View.VISIBLE);
 				}
 				clp.leftMargin = column * width;
-				if (columnCount == 3 && row == 3) {
+				if (rowCount == 3 && row == 3) {
 					clp.topMargin = (row - 1) * height;
 				} else {
 					clp.topMargin = row * height;

@@ -13,13 +13,13 @@ final class ThemeChangeListener implements RefreshCallback {
 	@Override
 	public void onRefresh() {
 		final int newStyle = ThemeSetProvider.getLatticeStyle(owner.getContext());
-		// columnCount is compared directly with the style number, so only a change between 3 and
+		// rowCount is compared directly with the style number, so only a change between 3 and
 		// non-3 starts the animation.
-		if (newStyle != owner.columnCount) {
+		if (newStyle != owner.rowCount) {
 			if (newStyle == 3)
-				owner.columnCount = 3;
+				owner.rowCount = 3;
 			else
-				owner.columnCount = 4;
+				owner.rowCount = 4;
 			// Row 2 grows to, or shrinks from, a quarter of the screen height.
 			owner.animDistance = LockSettings.screenHeight / 4;
 			owner.animStartTime = System.currentTimeMillis();

@@ -171,7 +171,7 @@ public class TilesTest {
 		frames(1000);
 		ScreenLayout s = screen();
 		assertEquals(DensityUtil.dp(120), ((FrameLayout.LayoutParams) s.contentFrame.getLayoutParams()).leftMargin);
-		ThemeOptionsLayout m = s.statusBarView;
+		ThemeOptionsLayout m = s.optionsMenu;
 		assertEquals("1001001", marks(m));
 
 		View[] bg = {m.bgOption3, m.bgOption2, m.bgOption1};
@@ -200,7 +200,7 @@ public class TilesTest {
 		open();
 		swipe(root.findViewById(2001), -LockSettings.screenWidth / 3f, 0);
 		frames(1000);
-		ThemeOptionsLayout m = screen().statusBarView;
+		ThemeOptionsLayout m = screen().optionsMenu;
 		m.bgOption2.performClick();
 		assertEquals(1, ThemeSetProvider.getBackgroundStyle(a));
 		assertEquals("0101001", marks(m));
@@ -210,7 +210,7 @@ public class TilesTest {
 	public void threeRowsHideRowThreeIgnoreClicksMeanwhileAndPersist() {
 		open();
 		ScreenLayout s = screen();
-		ThemeOptionsLayout m = s.statusBarView;
+		ThemeOptionsLayout m = s.optionsMenu;
 		m.lattice1Option.performClick();
 		assertEquals(3, ThemeSetProvider.getLatticeStyle(a));
 		assertEquals("1001010", marks(m));
@@ -227,7 +227,7 @@ public class TilesTest {
 
 		root.onDestroy();
 		open();
-		assertEquals("1000110", marks(screen().statusBarView));
+		assertEquals("1000110", marks(screen().optionsMenu));
 		assertEquals(View.GONE, root.findViewById(2008).getVisibility());
 	}
 }

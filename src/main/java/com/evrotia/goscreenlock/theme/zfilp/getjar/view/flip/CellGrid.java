@@ -35,12 +35,12 @@ public final class CellGrid {
 	
 	
 	/**
-	 * mode is the number of row heights the screen splits into; in mode 3 the third row gets zero
-	 * height and the fourth takes the third row's slot.
+	 * rowCount is the number of row heights the screen splits into; with 3 rows the third row gets
+	 * zero height and the fourth takes the third row's slot.
 	 */
-	public final void arrange(int mode) {
+	public final void arrange(int rowCount) {
 		int cellWidth = LockSettings.screenWidth / 3;
-		int cellHeight = LockSettings.screenHeight / mode;
+		int cellHeight = LockSettings.screenHeight / rowCount;
 		
 		int index = 0;
 		for (int y = 0; y < 4; y++) {
@@ -49,7 +49,7 @@ public final class CellGrid {
 				int cellY = y * cellHeight;
 				RectF r = new RectF(cellX, cellY, cellX + cellWidth, cellY + cellHeight);
 				
-				if (mode == 3) {
+				if (rowCount == 3) {
 					if (y == 2) {
 						r.top = cellY;
 						r.bottom = cellY;

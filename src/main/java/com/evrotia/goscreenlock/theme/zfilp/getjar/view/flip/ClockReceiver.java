@@ -18,6 +18,6 @@ final class ClockReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		clock.updateTime();
-		clock.config.refreshContent();
+		clock.calendarPage.refreshContent();
 	}
 }

@@ -29,12 +29,12 @@ public final class ClockView extends FlipLayout implements FinishListener, Reloa
     private TextView dateView;
     private TextView dayView;
 
-    CustomPage config;
+    CustomPage calendarPage;
     private BroadcastReceiver timeReceiver;
 
-    public ClockView(Context context, CustomPage config) {
+    public ClockView(Context context, CustomPage calendarPage) {
         super(context);
-        this.config = config;
+        this.calendarPage = calendarPage;
         this.timeReceiver = new ClockReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_DATE_CHANGED);
