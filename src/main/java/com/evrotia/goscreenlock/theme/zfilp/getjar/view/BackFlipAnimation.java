@@ -27,7 +27,7 @@ final class BackFlipAnimation extends Flip3dAnimation {
             view.setVisibility(View.VISIBLE); 
             // Requires the face view to be a BatteryPage, or the cast throws.
             BatteryPage pageView = (BatteryPage)owner.childView;
-            ScreenLayout.touchLogging = false;
+            ScreenLayout.playMode = false;
             pageView.updateBatteryLayout();;
         }else { 
             view.setVisibility(View.GONE); 

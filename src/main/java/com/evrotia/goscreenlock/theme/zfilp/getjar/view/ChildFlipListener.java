@@ -8,7 +8,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 import java.util.Random;
 
 /**
- * Runs one face's flips; the shared touchLogging flag picks front or back flip.
+ * Runs one face's flips; the shared playMode flag picks front or back flip.
  */
 final class ChildFlipListener implements Animation.AnimationListener {
 	final FlipGroupManager owner;
@@ -38,9 +38,9 @@ final class ChildFlipListener implements Animation.AnimationListener {
 	public final void playFlipIn() {
 		animation.setAnimationListener(ChildFlipListener.this);
 
-		// touchLogging is toggled by the flip animations, so consecutive calls alternate front and
+		// playMode is toggled by the flip animations, so consecutive calls alternate front and
 		// back.
-		if (!ScreenLayout.touchLogging) {
+		if (!ScreenLayout.playMode) {
 			Flip3dAnimation front = new FrontFlipAnimation(this);
 			front.useXAxis();
 			front.setDuration(1000);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Content container of ScreenLayout; feeds touches to the cell grid while touch logging is on.
+ * Content container of ScreenLayout; feeds touches to the cell grid while play mode is on.
  */
 final class ContentFrame extends FrameLayout {
 
@@ -19,7 +19,7 @@ final class ContentFrame extends FrameLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ScreenLayout.touchLogging) {
+		if (ScreenLayout.playMode) {
 			if (owner.touchHandler != null) owner.touchHandler.dispatchTouch(ev);
 		}
 		return super.dispatchTouchEvent(ev);

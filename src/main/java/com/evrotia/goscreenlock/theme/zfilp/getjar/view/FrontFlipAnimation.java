@@ -25,7 +25,7 @@ final class FrontFlipAnimation extends Flip3dAnimation {
             view.setVisibility(View.VISIBLE); 
             // Requires the face view to be a BatteryPage, or the cast throws.
             BatteryPage pageView = (BatteryPage)owner.childView;
-            ScreenLayout.touchLogging = true;
+            ScreenLayout.playMode = true;
             pageView.updateBatteryLayout();
         }else { 
             view.setVisibility(View.GONE); 

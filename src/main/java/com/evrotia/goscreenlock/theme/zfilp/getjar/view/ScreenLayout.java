@@ -33,7 +33,7 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.WeatherView;
  * rows, 3 or 4.
  */
 public final class ScreenLayout extends FrameLayout implements ThemeViewCallback {
-	public static boolean touchLogging = false;
+	public static boolean playMode = false;
 	public static boolean animating = false;
 
 	FrameLayout contentFrame;

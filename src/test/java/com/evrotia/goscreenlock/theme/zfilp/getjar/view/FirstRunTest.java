@@ -31,7 +31,7 @@ public class FirstRunTest {
 	@After
 	public void tearDown() {
 		root.onDestroy();
-		ScreenLayout.touchLogging = ScreenLayout.animating = false;
+		ScreenLayout.playMode = ScreenLayout.animating = false;
 	}
 
 	private ScreenLayout resume(int stage) {
@@ -83,7 +83,7 @@ public class FirstRunTest {
 		}
 		assertFalse(ThemeSetProvider.isWidgetTwoEnabled(activity));
 		assertFalse(ThemeSetProvider.isWidgetOneEnabled(activity));
-		assertFalse(ScreenLayout.touchLogging);
+		assertFalse(ScreenLayout.playMode);
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class TilesTest {
 	@After
 	public void tearDown() {
 		if (root != null) root.onDestroy();
-		ScreenLayout.touchLogging = false;
+		ScreenLayout.playMode = false;
 		ScreenLayout.animating = false;
 	}
 
@@ -88,18 +88,18 @@ public class TilesTest {
 
 		swipe(battery, 0, -LockSettings.screenWidth / 8f * 0.9f); // 81 degrees: springs back
 		frames(500);
-		assertFalse(ScreenLayout.touchLogging);
+		assertFalse(ScreenLayout.playMode);
 		assertTrue(tile(2005).startsWith("87% |"));
 
 		swipe(battery, 0, -LockSettings.screenWidth / 8f * 1.5f); // 135 degrees
 		frames(500);
-		assertTrue(ScreenLayout.touchLogging);
+		assertTrue(ScreenLayout.playMode);
 		assertTrue(tile(2005), tile(2005).startsWith("PLAY |"));
 		// The grid now spins the cell under a move: the clock's.
 		assertEquals(List.of(2001), spun(root, null, 40, 40));
 
 		root.onResume();
-		assertFalse(ScreenLayout.touchLogging);
+		assertFalse(ScreenLayout.playMode);
 		assertTrue(tile(2005), tile(2005).startsWith("87% |"));
 	}
 

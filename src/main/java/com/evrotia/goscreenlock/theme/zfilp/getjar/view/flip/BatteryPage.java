@@ -81,7 +81,7 @@ public final class BatteryPage extends FlipLayout implements
   @Override
   public void onReload() {
     // In play mode the "PLAY" label is left unchanged, as in onResult.
-    if (!ScreenLayout.touchLogging) {
+    if (!ScreenLayout.playMode) {
       percentView.setText(LockSettings.batteryLevel + "%");
     }
   }
@@ -151,10 +151,10 @@ public final class BatteryPage extends FlipLayout implements
             flipAnimation.setDegrees(rotation, 360);
             // Passing 90 degrees switches the mode. The layout itself changes when the animation
             // crosses the back side (see BatteryFlipAnimation).
-            ScreenLayout.touchLogging = !ScreenLayout.touchLogging;
+            ScreenLayout.playMode = !ScreenLayout.playMode;
           } else {
             flipAnimation.setDegrees(rotation, -360);
-            ScreenLayout.touchLogging = !ScreenLayout.touchLogging;
+            ScreenLayout.playMode = !ScreenLayout.playMode;
           }
 
           // For a positive angle the settle time is always 360 ms. For a negative angle it is 360
@@ -180,8 +180,8 @@ public final class BatteryPage extends FlipLayout implements
   @Override
   public void onDismiss() {
     // Dismissing always leaves the page in battery mode.
-    if (ScreenLayout.touchLogging) {
-      ScreenLayout.touchLogging = false;
+    if (ScreenLayout.playMode) {
+      ScreenLayout.playMode = false;
       updateBatteryLayout();
     }
   }
@@ -191,7 +191,7 @@ public final class BatteryPage extends FlipLayout implements
    * mode, and pinned to the top in play mode, because the cup is invisible there.
    */
   public void updateBatteryLayout() {
-    if (!ScreenLayout.touchLogging) {
+    if (!ScreenLayout.playMode) {
       cupView.setVisibility(View.VISIBLE);
       percentView.setText(LockSettings.batteryLevel + "%");
       hintView.setText("Enjoy your life!\nWith your phone!");
@@ -215,7 +215,7 @@ public final class BatteryPage extends FlipLayout implements
   public void onResult(Bundle data) {
     // Throws if the bundle has no "type" entry. In play mode the "PLAY" label is left unchanged.
     if(data.getString("type").equals("batterystate")){
-      if (!ScreenLayout.touchLogging) {
+      if (!ScreenLayout.playMode) {
         percentView.setText(LockSettings.batteryLevel + "%");
       }
     }

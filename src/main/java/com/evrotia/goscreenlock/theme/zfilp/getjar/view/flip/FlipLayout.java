@@ -127,9 +127,9 @@ public class FlipLayout extends RelativeLayout implements Animation.AnimationLis
 	public boolean onTouchEvent(MotionEvent event) {
 		
 		
-		// Touches are ignored during a theme flip or while ScreenLayout.touchLogging is set; the
+		// Touches are ignored during a theme flip or while ScreenLayout.playMode is set; the
 		// event is still consumed.
-		if (!flipping && !ScreenLayout.touchLogging) {
+		if (!flipping && !ScreenLayout.playMode) {
 			ViewGroup parent = (ViewGroup) getParent();
 			parent.bringChildToFront(this);
 			bringChildToFront(bgView);

@@ -107,8 +107,8 @@ public final class SettingView extends FlipLayout {
     
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Touches are swallowed without action while flipping or while touch logging is on.
-        if (flipping || ScreenLayout.touchLogging) return true;
+        // Touches are swallowed without action while flipping or while play mode is on.
+        if (flipping || ScreenLayout.playMode) return true;
         // bring this view to front
         ViewGroup parent = (ViewGroup) getParent();
         parent.bringChildToFront(this);

@@ -40,7 +40,7 @@ public class CalendarTest {
 	public void tearDown() {
 		root.onDestroy();
 		CalendarProviderStub.clear();
-		ScreenLayout.touchLogging = ScreenLayout.animating = false;
+		ScreenLayout.playMode = ScreenLayout.animating = false;
 	}
 
 	private static String shown(String title, long begin) {

@@ -43,7 +43,7 @@ public class PicturesTest {
 			f.delete();
 		}
 		FILES[0].getParentFile().delete();
-		ScreenLayout.touchLogging = ScreenLayout.animating = false;
+		ScreenLayout.playMode = ScreenLayout.animating = false;
 	}
 
 	private BitmapFlipLayout tile(int i) {
