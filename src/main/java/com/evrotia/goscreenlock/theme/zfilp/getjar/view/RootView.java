@@ -94,7 +94,7 @@ public class RootView extends FrameLayout {
 		}
 		// Runs for every type, so children implementing ResultCallback get every monitor bundle,
 		// not just weather ones.
-		contentView.setWeatherInfo(data);
+		contentView.setMonitorInfo(data);
 	}
 
 	/**
@@ -271,12 +271,12 @@ public class RootView extends FrameLayout {
 	}
 
 	/**
-	 * Weather bundles go through setBatteryInfo, which is the path reaching WeatherResultListener
+	 * Weather bundles go through setWeatherInfo, which is the path reaching WeatherResultListener
 	 * children (dispatch task 5).
 	 */
 	final void dispatchWeather(Bundle bundle) {
 		if (contentView != null) {
-			contentView.setBatteryInfo(bundle);
+			contentView.setWeatherInfo(bundle);
 		}
 	}
 

@@ -237,20 +237,20 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 	}
 
 	/**
-	 * 根据传过来的Bundle更新天气信息
+	 * Hands a monitor bundle (call, sms, battery or weather) to the ResultCallback pages.
 	 * 
 	 * @param data
 	 */
-	public final void setWeatherInfo(Bundle data) {
-		// Task 6 delivers only pendingBundle to ResultCallback children.
-		pendingBundle = data;
+	public final void setMonitorInfo(Bundle data) {
+		// Task 6 delivers only pendingMonitorBundle to ResultCallback children.
+		pendingMonitorBundle = data;
 		dispatchToChildren(this, 6);
 	}
 
 	private Bundle pendingWeatherBundle;
-	private Bundle pendingBundle;
+	private Bundle pendingMonitorBundle;
 
-	public final void setBatteryInfo(Bundle data) {
+	public final void setWeatherInfo(Bundle data) {
 		pendingWeatherBundle = data;
 		dispatchToChildren(this, 5);
 	}
@@ -299,7 +299,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 						}
 						break;
 					// No break: task 5 also runs task 6, so ResultCallback children get the last
-					// pendingBundle again.
+					// pendingMonitorBundle again.
 					case 5:
 						if (child instanceof WeatherResultListener) {
 							WeatherResultListener changer = (WeatherResultListener) child;
@@ -311,8 +311,8 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 					case 6:
 						if (child instanceof ResultCallback) {
 							ResultCallback callback = (ResultCallback) child;
-							if (pendingBundle != null) {
-								callback.onResult(pendingBundle);
+							if (pendingMonitorBundle != null) {
+								callback.onResult(pendingMonitorBundle);
 							}
 						}
 						break;
