@@ -19,7 +19,7 @@ final class BackEndListener extends FlipAnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Skipped after resetAndCheck has cleared the mark, so stopped animations do not advance
 		// the stage.
-		if (parent.owner.dirty) {
+		if (parent.owner.sequenceRunning) {
 			ThemeSetProvider.setFlipStage(parent.childView.getContext(), 3);
 			DebugLog.log("second in end!");
 		}

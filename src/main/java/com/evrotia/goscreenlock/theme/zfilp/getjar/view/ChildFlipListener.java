@@ -30,7 +30,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// While the sequence runs, the end of the random spin starts the next flip-in, so spins
 		// chain into flips; after resetAndCheck a stopped spin starts nothing.
-		if (owner.dirty) {
+		if (owner.sequenceRunning) {
 			playFlipIn();
 		}
 	}

@@ -12,7 +12,7 @@ public final class FlipGroupManager {
     
 	private ChildFlipListener flipFaces[];
 	ViewGroup container;
-    boolean dirty = false;
+    boolean sequenceRunning = false;
 	
 	public FlipGroupManager(ViewGroup c) {
 		container = c;
@@ -30,7 +30,7 @@ public final class FlipGroupManager {
 	
 	public final void startFirstFlip(){
 		// Marks a sequence in progress so the back flip end can record stage 3.
-		dirty = true;
+		sequenceRunning = true;
 		// The sequence begins from the fifth face only.
 		flipFaces[4].playFlipIn();
 	}
@@ -46,7 +46,7 @@ public final class FlipGroupManager {
 	 * nothing.
 	 */
 	public final boolean resetAndCheck() {
-		dirty = false;
+		sequenceRunning = false;
 		for (int i = 0; i < flipFaces.length; i ++) {
         	flipFaces[i].stop();
         }

@@ -16,7 +16,7 @@ final class FrontEndListener extends FlipAnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// Skipped after resetAndCheck has cleared the mark, so a stopped front flip spins nothing.
-		if (parent.owner.dirty) {
+		if (parent.owner.sequenceRunning) {
 			// Includes the face that just flipped, which then chains into its next flip-in.
 			parent.owner.flipAll();
 		}
