@@ -11,9 +11,9 @@ import com.evrotia.goscreenlock.theme.zfilp.getjar.view.flip.Flip3dAnimation;
 final class BackFlipAnimation extends Flip3dAnimation { 
 	
 	final ChildFlipListener owner;
-	public BackFlipAnimation(ChildFlipListener flipGroupManager) {
+	public BackFlipAnimation(ChildFlipListener listener) {
         super(360, 0);
-        owner = flipGroupManager;
+        owner = listener;
 
     }  
     @Override                                                                                                            

@@ -33,10 +33,10 @@ final class FlipListener implements Animation.AnimationListener {
 	 * The listener is attached only when asked, so a flip started with false ends without moving
 	 * to the next step.
 	 */
-	public final void startFlip(boolean hasLinstenr, int delay){
+	public final void startFlip(boolean hasListener, int delay){
 		rotation.setDuration(1000);
 		rotation.setStartOffset(delay);
-		rotation.setAnimationListener(hasLinstenr ? this : null);
+		rotation.setAnimationListener(hasListener ? this : null);
 		// Brought to front first so the rotating view is not drawn under its siblings mid-turn.
 		owner.container.bringChildToFront(flipView);
 		flipView.startAnimation(rotation);

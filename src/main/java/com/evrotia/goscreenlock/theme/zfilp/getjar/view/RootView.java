@@ -125,14 +125,14 @@ public class RootView extends FrameLayout {
 
 			LockSettings.updateScreenSize(getContext());
 
-			boolean isWeatherServiceOpend = parameter.getBoolean("isweatherserviceopened");
+			boolean isWeatherServiceOpened = parameter.getBoolean("isweatherserviceopened");
 			updateBG(lockbg);
 			// showFront lays out the grid from the screen size just refreshed, so it must stay
 			// after updateScreenSize.
 			contentView.showFront();
 			// When the host's weather service is off, the last stored weather is shown and the
 			// local WeatherService is started; otherwise the host bundle is used directly.
-			if (!isWeatherServiceOpend) {
+			if (!isWeatherServiceOpened) {
 				final WeatherFetcher weatherFetcher = new WeatherFetcher(getContext());
 				final WeatherInfo finalInfo = weatherFetcher.loadWeatherInfo();
 				if (finalInfo != null) {
@@ -171,9 +171,9 @@ public class RootView extends FrameLayout {
 					// A manually chosen city shows stored weather only if it matches that city;
 					// with auto location it shows only while no located update time is recorded.
 					if (!isautolocated) {
-						String wshow = WeatherPrefs.getCity(getContext()).getCityId();
-						String sc = finalInfo.getCityId();
-						if (wshow.equalsIgnoreCase(sc)) {
+						String chosenCityId = WeatherPrefs.getCity(getContext()).getCityId();
+						String storedCityId = finalInfo.getCityId();
+						if (chosenCityId.equalsIgnoreCase(storedCityId)) {
 							dispatchWeather(bundle);
 						}
 					} else {

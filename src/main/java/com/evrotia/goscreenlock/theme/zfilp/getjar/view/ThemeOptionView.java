@@ -39,8 +39,8 @@ final class ThemeOptionView extends FrameLayout implements View.OnClickListener{
 		setOnClickListener(ThemeOptionView.this);
 	} 
     
-    public void setHighlighted(boolean position) {
-    	if (position) {
+    public void setHighlighted(boolean highlighted) {
+    	if (highlighted) {
         	buttonView.setVisibility(VISIBLE);
         } else {
         	buttonView.setVisibility(GONE);

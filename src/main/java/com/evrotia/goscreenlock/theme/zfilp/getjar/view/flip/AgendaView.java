@@ -55,15 +55,15 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 				android.provider.Settings.System.NEXT_ALARM_FORMATTED);
 		// Shows the "no events" text when no alarm is set.
 		if(alarm != null && !alarm.equals("")) {
-			StringBuffer _al = new StringBuffer(" ");
+			StringBuffer alarmTime = new StringBuffer(" ");
 			for(char c: alarm.toCharArray()) {
 				// Keeps only digits and colons, so "Tue 7:30 AM" becomes " 7:30", without the day
 				// or AM/PM.
 				if((c >= '0' && c <= '9') || c == (char) ':') {
-					_al.append(c);
+					alarmTime.append(c);
 				}
 			}
-			eventText.setText("You have an alarm\nset for " + _al);
+			eventText.setText("You have an alarm\nset for " + alarmTime);
 		} else {
 			eventText.setText("You have no events scheduled for tomorrow!");
 		}

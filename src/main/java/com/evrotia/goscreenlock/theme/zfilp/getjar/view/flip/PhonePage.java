@@ -118,7 +118,7 @@ public final class PhonePage extends FlipLayout implements ResultCallback, Dismi
       arrowView.setText("<<");
     }
     callLayout.setVisibility(View.GONE);
-    updateArrowVisibility();
+    updateSubtitleVisibility();
   }
   
   @Override
@@ -193,13 +193,13 @@ public final class PhonePage extends FlipLayout implements ResultCallback, Dismi
   @Override
   public void onRefresh() {
     super.onRefresh();
-    updateArrowVisibility();
+    updateSubtitleVisibility();
   }
   
   /**
    * On screens 240 px wide or less, the subtitle is hidden when the swipe scale is 4.
    */
-  private void updateArrowVisibility(){
+  private void updateSubtitleVisibility(){
     if(LockSettings.screenWidth <= 240) {
       int style = ThemeSetProvider.getLatticeStyle(getContext());
       if(style == 4) {
