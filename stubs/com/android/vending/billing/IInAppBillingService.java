@@ -17,7 +17,7 @@ public interface IInAppBillingService
   /**
    * Is billing of this type ("inapp" or "subs") supported for this API version? 0 means yes.
    */
-  int a(int apiVersion, String packageName, String type)
+  int isBillingSupported(int apiVersion, String packageName, String type)
     throws RemoteException;
   
   /**

@@ -31,7 +31,7 @@ public class StandInBillingService
   final IInAppBillingService.Stub binder = new IInAppBillingService.Stub()
   {
     @Override
-    public int a(int apiVersion, String packageName, String type)
+    public int isBillingSupported(int apiVersion, String packageName, String type)
     {
       // Only version 3 one-time items; no subscriptions.
       if ((apiVersion >= 3) && ("inapp".equals(type))) {

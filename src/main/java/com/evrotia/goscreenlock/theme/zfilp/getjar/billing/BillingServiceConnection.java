@@ -40,7 +40,7 @@ final class BillingServiceConnection implements ServiceConnection
     {
       this.iabHelper.logDebug("Checking for in-app billing 3 support.");
       // Any nonzero response here is passed to the listener unchanged, and v3 stays unsupported.
-      int response = this.iabHelper.service.a(3, packageName, "inapp");
+      int response = this.iabHelper.service.isBillingSupported(3, packageName, "inapp");
       if (response != 0)
       {
         // The listener may be null, so setup can run without a callback.
