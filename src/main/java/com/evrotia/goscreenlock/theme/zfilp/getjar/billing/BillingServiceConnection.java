@@ -40,8 +40,8 @@ final class BillingServiceConnection implements ServiceConnection
     {
       this.iabHelper.logDebug("Checking for in-app billing 3 support.");
       // Any nonzero response here is passed to the listener unchanged, and v3 stays unsupported.
-      int response = this.iabHelper.service.isBillingSupported(3, packageName, "inapp");
-      if (response != 0)
+      int response = this.iabHelper.service.isBillingSupported(IabHelper.API_VERSION, packageName, IabHelper.ITEM_TYPE_INAPP);
+      if (response != IabHelper.BILLING_RESPONSE_RESULT_OK)
       {
         // The listener may be null, so setup can run without a callback.
         if (this.listener != null) {
@@ -55,14 +55,14 @@ final class BillingServiceConnection implements ServiceConnection
     catch (RemoteException e)
     {
       if (this.listener != null) {
-        // -1001 is used here because the remote call failed and gave no response code.
-        this.listener.onSetupFinished(new IabResult(-1001, "RemoteException while setting up in-app billing."));
+        // IABHELPER_REMOTE_EXCEPTION is used here because the remote call failed and gave no response code.
+        this.listener.onSetupFinished(new IabResult(IabHelper.IABHELPER_REMOTE_EXCEPTION, "RemoteException while setting up in-app billing."));
       }
       e.printStackTrace();
       return;
     }
     if (this.listener != null) {
-      this.listener.onSetupFinished(new IabResult(0, "Setup successful."));
+      this.listener.onSetupFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
   }
 }

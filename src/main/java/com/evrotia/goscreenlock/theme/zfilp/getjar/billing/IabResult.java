@@ -22,7 +22,7 @@ public final class IabResult
    */
   public final boolean isSuccess()
   {
-    return this.responseCode == 0;
+    return this.responseCode == IabHelper.BILLING_RESPONSE_RESULT_OK;
   }
   
   public final boolean isFailure()

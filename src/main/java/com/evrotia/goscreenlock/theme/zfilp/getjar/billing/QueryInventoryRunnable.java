@@ -28,7 +28,7 @@ final class QueryInventoryRunnable
   @Override
   public final void run()
   {
-    IabResult result = new IabResult(0, "Inventory refresh successful.");
+    IabResult result = new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
     Inventory inventory = null;
     try
     {

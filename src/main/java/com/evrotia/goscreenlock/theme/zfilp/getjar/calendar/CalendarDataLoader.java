@@ -37,11 +37,11 @@ public final class CalendarDataLoader
     long now = System.currentTimeMillis();
     calendar.setTime(new Date(now));
     long rangeBegin = calendar.getTimeInMillis();
-    calendar.add(5, 30);
-    calendar.set(11, DayStartTime.hour);
-    calendar.set(12, DayStartTime.minute);
-    calendar.set(13, DayStartTime.second);
-    calendar.set(14, DayStartTime.millisecond);
+    calendar.add(Calendar.DATE, 30);
+    calendar.set(Calendar.HOUR_OF_DAY, DayStartTime.hour);
+    calendar.set(Calendar.MINUTE, DayStartTime.minute);
+    calendar.set(Calendar.SECOND, DayStartTime.second);
+    calendar.set(Calendar.MILLISECOND, DayStartTime.millisecond);
     long rangeEnd = calendar.getTimeInMillis();
     String selection;
     // From API 14 no filter is applied. API 8 to 13 also excludes deleted rows. Below 8 there is
@@ -99,10 +99,10 @@ public final class CalendarDataLoader
           if (event.allDay == 1)
           {
             // shift all-day events by the local zone and DST offsets
-            long dstOffset = calendar.get(16);
+            long dstOffset = calendar.get(Calendar.DST_OFFSET);
             // These are the offsets at the current time, not at the event's date. Example: at
             // UTC+2 with no DST, sortKey = begin - 7,200,000.
-            long zoneOffset = calendar.get(15);
+            long zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
             event.sortKey = (event.begin - zoneOffset - dstOffset);
           }
           else

@@ -59,7 +59,7 @@ public class RootView extends FrameLayout {
 
 		// 加载主布局
 		contentView = new ScreenLayout(context);
-		addView(contentView, -1, -1);
+		addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	/**

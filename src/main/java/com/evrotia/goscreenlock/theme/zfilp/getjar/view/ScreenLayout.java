@@ -65,7 +65,7 @@ public final class ScreenLayout extends FrameLayout implements ThemeViewCallback
 
 		contentFrame = new ContentFrame(this, context);
 		contentFrame.setBackgroundColor(Color.BLACK);
-		addView(contentFrame, -1, -1);
+		addView(contentFrame, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		addChildViews(context);
 		// Pages must already be added, since the touch grid is built over contentFrame's children.

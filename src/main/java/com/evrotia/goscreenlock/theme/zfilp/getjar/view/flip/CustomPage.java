@@ -13,8 +13,7 @@ public final class CustomPage extends FlipLayout {
   public CustomPage(Context context) {
     super(context);
     content = new CalendarView(context);
-    // -1 is MATCH_PARENT for both width and height.
-    addView(content, -1, -1);
+    addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   }
 
   @Override
