@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.zfilp.getjar.billing;
 /**
  * The inventory is null whenever the result is a failure.
  */
-public abstract interface OnInventoryFinishedListener
+public interface OnInventoryFinishedListener
 {
-  public abstract void onInventoryFinished(IabResult result, Inventory inventory);
+  public void onInventoryFinished(IabResult result, Inventory inventory);
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class CalendarDataLoader
   extends AsyncQueryHandler
 {
-  private ArrayList events = new ArrayList();
+  private ArrayList<CalendarEvent> events = new ArrayList<CalendarEvent>();
   private DataListener listener;
   private CalendarEvent nextEvent = new CalendarEvent();
   private volatile ReentrantLock lock = new ReentrantLock();
@@ -126,7 +126,7 @@ public final class CalendarDataLoader
       next.eventId = 0L;
       next.sortKey = 0L;
       long now = Calendar.getInstance().getTimeInMillis();
-      for (CalendarEvent event : (ArrayList<CalendarEvent>) this.events)
+      for (CalendarEvent event : this.events)
       {
         // Picks the first event in sorted order that has not started and is not hidden. Events
         // built here always have hidden false.

@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.zfilp.getjar.calendar;
 
-public abstract interface DataListener
+public interface DataListener
 {
   /**
    * Called while the loader holds its lock, with the loader's live list.
    */
-  public abstract void onEventsLoaded(Object events);
+  public void onEventsLoaded(Object events);
 }

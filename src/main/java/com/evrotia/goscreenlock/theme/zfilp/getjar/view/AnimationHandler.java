@@ -22,7 +22,7 @@ final class AnimationHandler extends Handler {
 		super.handleMessage(msg);
 		try {
 			// Elapsed fraction of 160 ms; at 80 ms progress is 0.5.
-			float progress = (float) (System.currentTimeMillis() - owner.animStartTime) / (float) 160;
+			float progress = (float) (System.currentTimeMillis() - owner.animStartTime) / 160;
 			if (progress < 1f) {
 				int now = (int) (owner.interpolator.getInterpolation(progress) * owner.animDistance);
 				// Row 2 grows when switching to 4 rows and shrinks when switching to 3; e.g. 200

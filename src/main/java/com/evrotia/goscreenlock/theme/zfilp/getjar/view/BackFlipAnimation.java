@@ -18,7 +18,7 @@ final class BackFlipAnimation extends Flip3dAnimation {
     }  
     @Override                                                                                                            
     protected final void onDegreesChanged(float degrees){ 
-        float verifiedDegrees = (float)Math.abs(degrees%360);                                                                                             
+        float verifiedDegrees = Math.abs(degrees%360);                                                                                             
         View view = owner.childView.findViewWithTag("bg");   
         view.bringToFront();
         // Same 90 to 270 degree window as the front flip; resetting the flag here alternates the
@@ -28,7 +28,7 @@ final class BackFlipAnimation extends Flip3dAnimation {
             // Requires the face view to be a BatteryPage, or the cast throws.
             BatteryPage pageView = (BatteryPage)owner.childView;
             ScreenLayout.playMode = false;
-            pageView.updateBatteryLayout();;
+            pageView.updateBatteryLayout();
         }else { 
             view.setVisibility(View.GONE); 
         } 

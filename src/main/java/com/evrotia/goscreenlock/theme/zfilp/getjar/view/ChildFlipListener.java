@@ -63,9 +63,9 @@ final class ChildFlipListener implements Animation.AnimationListener {
 		// Picks a spin direction at random; 720 degrees is two full turns.
 		int flag = rand.nextInt(2);
 		if (flag == 1) {
-			animation.setDegrees(0,  (float)720);
+			animation.setDegrees(0, 720);
 		} else {
-			animation.setDegrees(720, (float)0);
+			animation.setDegrees(720, 0);
 		}
 		// Staggers faces by 0, 300, 600, 900 or 1200 ms.
 		animation.setStartOffset(rand.nextInt(5)*300);

@@ -17,7 +17,7 @@ final class FaceRotation extends Flip3dAnimation {
 	
 	@Override
 	protected final void onDegreesChanged(float degrees){
-		float verifiedDegrees = (float)Math.abs(degrees%360);     
+		float verifiedDegrees = Math.abs(degrees%360);     
 		View bgView = owner.childView.findViewWithTag("bg");
         bgView.bringToFront();
 		// For a 720 degree spin the back shows twice, for example at 180 and at 540.

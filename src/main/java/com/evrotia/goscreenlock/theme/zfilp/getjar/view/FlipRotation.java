@@ -17,7 +17,7 @@ final class FlipRotation extends Flip3dAnimation {
 	
 	@Override
 	protected final void onDegreesChanged(float degrees){
-		float verifiedDegrees = (float)Math.abs(degrees%360);     
+		float verifiedDegrees = Math.abs(degrees%360);     
 		View bgView = owner.flipView.findViewWithTag("bg");
         bgView.bringToFront();
 		// Between 90 and 270 degrees the back of the view faces the viewer, for example 450

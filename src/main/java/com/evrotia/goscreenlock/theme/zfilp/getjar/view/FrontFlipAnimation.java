@@ -16,7 +16,7 @@ final class FrontFlipAnimation extends Flip3dAnimation {
     }  
     @Override                                                                                                            
     protected final void onDegreesChanged(float degrees){ 
-        float verifiedDegrees = (float)Math.abs(degrees%360);                                                                                             
+        float verifiedDegrees = Math.abs(degrees%360);                                                                                             
         View view = owner.childView.findViewWithTag("bg");  
         view.bringToFront(); 
         // Past 90 degrees the back shows; the flag and battery layout are refreshed on each such

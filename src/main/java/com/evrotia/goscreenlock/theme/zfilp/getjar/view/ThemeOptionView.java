@@ -25,9 +25,7 @@ final class ThemeOptionView extends FrameLayout implements View.OnClickListener{
 		image = new View(context);
 		image.setBackgroundResource(resId);
 		SizePair sp = DensityUtil.drawableSize(context, resId);
-		int w = sp.width;
-		int h = sp.height;
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.CENTER);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(sp.width, sp.height, Gravity.CENTER);
 		
 		buttonView = new View(context);
 		sp = DensityUtil.drawableSize(context, R.drawable.button_selector);

@@ -40,7 +40,7 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 		eventText.setTextSize(TypedValue.COMPLEX_UNIT_PX, host.textSize);
 		// Fixed at three lines, with anything longer cut at the end with an ellipsis.
 		eventText.setLines(3);
-		eventText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		eventText.setEllipsize(TextUtils.TruncateAt.END);
 		eventText.setText("You have no events scheduled for tomorrow!");
 		LayoutParams agendaParams = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -59,7 +59,7 @@ final class AgendaView  extends FrameLayout implements DismissCallback {
 			for(char c: alarm.toCharArray()) {
 				// Keeps only digits and colons, so "Tue 7:30 AM" becomes " 7:30", without the day
 				// or AM/PM.
-				if((c >= '0' && c <= '9') || c == (char) ':') {
+				if((c >= '0' && c <= '9') || c == ':') {
 					alarmTime.append(c);
 				}
 			}

@@ -122,9 +122,8 @@ public final class BatteryPage extends FlipLayout implements
 
             // With swipeScale 4 on a 480 px wide screen, 120 px of upward travel gives 180
             // degrees.
-            float tmpRotation = rotation;
             flipAnimation.useXAxis();
-            flipAnimation.setDegrees(tmpRotation, tmpRotation);
+            flipAnimation.setDegrees(rotation, rotation);
             // A 1 ms duration with fill-after holds the page at the finger's angle, so it behaves
             // as a direct transform.
             flipAnimation.setDuration(1);

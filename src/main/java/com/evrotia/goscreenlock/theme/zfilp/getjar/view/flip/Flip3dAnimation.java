@@ -30,7 +30,7 @@ public class Flip3dAnimation extends Animation {
 		try {
 			// The SDK string parse is used on both old and new platforms. Newer levels put the
 			// camera further back (-50dp instead of -20dp), which reduces perspective distortion.
-			if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 19) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= 19) {
 				camera.setLocation(0, 0, DensityUtil.dp(-50));
 			} else {
 				camera.setLocation(0, 0, DensityUtil.dp(-20));

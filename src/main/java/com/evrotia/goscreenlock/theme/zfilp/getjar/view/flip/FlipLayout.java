@@ -203,7 +203,7 @@ public class FlipLayout extends RelativeLayout implements Animation.AnimationLis
 					
 					// A drag of a third of the screen width equals 180 degrees; on a 720 px
 					// screen, 120 px gives 90 degrees.
-					swipeDegrees = ((float)dx) / (LockSettings.screenWidth / 3f) * 180;
+					swipeDegrees = dx / (LockSettings.screenWidth / 3f) * 180;
 					flipTo(swipeDegrees);
 				}
 			}

@@ -36,7 +36,7 @@ public final class SettingView extends FlipLayout {
         gearIcon.setId(1);
         gearIcon.setBackgroundResource(R.drawable.setting);
         // The gear icon is one tenth of the screen width; for example, 480px gives 48px.
-        int gearSize = (int) (LockSettings.screenWidth / 10);
+        int gearSize = LockSettings.screenWidth / 10;
         LayoutParams iconParams = new LayoutParams(
                 gearSize, gearSize);
         iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -154,7 +154,7 @@ public final class SettingView extends FlipLayout {
                 flipAnimation.setDuration(1000);
             }
             // on SDK 19+ also bring the other flip views (ids 2001-2012) to front
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 19) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= 19) {
                 for (int i = 2001; i <= 2012; ++i) {
                     View v = parent.findViewById(i);
                     if (v != this) {

@@ -69,7 +69,7 @@ final class TouchCell {
 
 				float oldDegrees = swipeDegrees;
 
-				swipeDegrees = ((float) moveDiff) / (LockSettings.screenWidth / 3f) * 180;
+				swipeDegrees = moveDiff / (LockSettings.screenWidth / 3f) * 180;
 
 				long moveTime = System.currentTimeMillis() - lastMoveTime;
 				if (lastMoveTime > 0) {

@@ -40,7 +40,7 @@ public final class UnlockSlideLayout extends FlipLayout {
 
 		unlockText = new TextView(context);
 		unlockText.setTextColor(0xffffffff);
-		unlockText.setTextSize((int) TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
+		unlockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(45));
 
 		LayoutParams unpar = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		unpar.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -35,8 +35,8 @@ public final class WeatherView extends FlipLayout implements WeatherResultListen
         this.iconView = new View(context);
         iconView.setBackgroundResource(R.drawable.na);
         // The icon is one eighth of the screen width; for example, 480px gives 60px.
-        LayoutParams iconParams = new LayoutParams((int) (LockSettings.screenWidth / 8),
-                (int) (LockSettings.screenWidth / 8));
+        LayoutParams iconParams = new LayoutParams(LockSettings.screenWidth / 8,
+                LockSettings.screenWidth / 8);
         iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(iconView, iconParams);
         this.cityView = new TextView(context);
