@@ -28,7 +28,7 @@ final class AnimationHandler extends Handler {
 				// Row 2 grows when switching to 4 rows and shrinks when switching to 3; e.g. 200
 				// px distance at 0.5 gives 100 px.
 				layoutFrames(owner.rowCount == 4 ? now : owner.animDistance - now);
-				AnimationHandler.this.sendEmptyMessage(0);
+				this.sendEmptyMessage(0);
 			} else {
 				// The final frame snaps to the exact end height, then touch rows are updated.
 				layoutFrames(owner.rowCount == 3 ? 0 : owner.animDistance);

@@ -16,7 +16,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 	
 	public ChildFlipListener(FlipGroupManager flipGroupManager, final View view){
 		owner = flipGroupManager;
-		animation = new FaceRotation(ChildFlipListener.this);
+		animation = new FaceRotation(this);
 		childView = view;
 	}
 	
@@ -36,7 +36,7 @@ final class ChildFlipListener implements Animation.AnimationListener {
 	}
 	
 	public final void playFlipIn() {
-		animation.setAnimationListener(ChildFlipListener.this);
+		animation.setAnimationListener(this);
 
 		// playMode is toggled by the flip animations, so consecutive calls alternate front and
 		// back.
@@ -47,14 +47,14 @@ final class ChildFlipListener implements Animation.AnimationListener {
 			owner.container.bringChildToFront(childView);
 			childView.startAnimation(front);
 			// The listener is set after start; it is still in place before the first end callback.
-			front.setAnimationListener(new FrontEndListener(ChildFlipListener.this));
+			front.setAnimationListener(new FrontEndListener(this));
 		} else {
 			Flip3dAnimation back = new BackFlipAnimation(this);
 			back.useXAxis();
 			back.setDuration(1000);
 			owner.container.bringChildToFront(childView);
 			childView.startAnimation(back);
-			back.setAnimationListener(new BackEndListener(ChildFlipListener.this));
+			back.setAnimationListener(new BackEndListener(this));
 		}
 	}
 

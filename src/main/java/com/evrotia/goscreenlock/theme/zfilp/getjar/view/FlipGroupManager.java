@@ -24,7 +24,7 @@ public final class FlipGroupManager {
         int id = 2001;
         for (int i = 0; i < flipFaces.length; i ++) {
         	View viewToFlip = container.findViewById(id++);
-        	flipFaces[i] = new ChildFlipListener(FlipGroupManager.this, viewToFlip);
+        	flipFaces[i] = new ChildFlipListener(this, viewToFlip);
         }
 	}
 	

@@ -21,7 +21,7 @@ final class FlipListener implements Animation.AnimationListener {
 		owner = o;
 		flipBack = false;
 		firstPending = false;
-		rotation = new FlipRotation(FlipListener.this);
+		rotation = new FlipRotation(this);
 		flipView = view;
 	}
 	

@@ -34,7 +34,7 @@ final class ThemeOptionView extends FrameLayout implements View.OnClickListener{
 		// The mark is added before the image so it draws beneath it.
 		this.addView(buttonView, lp2);
 		this.addView(image, lp);
-		setOnClickListener(ThemeOptionView.this);
+		setOnClickListener(this);
 	} 
     
     public void setHighlighted(boolean highlighted) {

@@ -35,31 +35,31 @@ public final class ThemeOptionsLayout extends LinearLayout {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
 			switch (i) {
 			case 0:
-				bgOption3 = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.bgselector3);
+				bgOption3 = new ThemeOptionView(this, context, R.drawable.bgselector3);
 				this.addView(bgOption3, lp);
 				break;
 			case 1:
-				bgOption2 = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.bgselector2);
+				bgOption2 = new ThemeOptionView(this, context, R.drawable.bgselector2);
 				this.addView(bgOption2, lp);
 				break;
 			case 2:
-				bgOption1 = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.bgselector1);
+				bgOption1 = new ThemeOptionView(this, context, R.drawable.bgselector1);
 				this.addView(bgOption1, lp);
 				break;
 			case 3:
-				leftOption = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.left);
+				leftOption = new ThemeOptionView(this, context, R.drawable.left);
 				this.addView(leftOption, lp);
 				break;
 			case 4:
-				rightOption = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.right);
+				rightOption = new ThemeOptionView(this, context, R.drawable.right);
 				this.addView(rightOption, lp);
 				break;
 			case 5:
-				lattice1Option = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.lattice1);
+				lattice1Option = new ThemeOptionView(this, context, R.drawable.lattice1);
 				this.addView(lattice1Option, lp);
 				break;
 			case 6:
-				lattice2Option = new ThemeOptionView(ThemeOptionsLayout.this, context, R.drawable.lattice2);
+				lattice2Option = new ThemeOptionView(this, context, R.drawable.lattice2);
 				this.addView(lattice2Option, lp);
 				break;
 			default:

@@ -147,7 +147,7 @@ public final class PhonePage extends FlipLayout implements ResultCallback, Dismi
   private void showCallAnimation(){
     DebugLog.log("showCall");
     ViewGroup parent = (ViewGroup)getParent();
-    parent.bringChildToFront(PhonePage.this);
+    parent.bringChildToFront(this);
     float from, to;
     // Direction 1 spins 0 to 360, and any other value spins 360 to 0. Either way the angle passes
     // through the back-side range where the face is chosen.
